@@ -1,0 +1,57 @@
+package com.drarodor.hrd.yzj.upload.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+import android.widget.ToggleButton;
+
+import com.drarodor.hrd.yzj.upload.adapter.AlbumCheckListener;
+import com.drarodor.hrd.yzj.util.ActivityStack;
+import com.drarodor.hrd.yzj.util.SelectedPhotos;
+import com.drarodor.hrd.yzj.util.StringResolver;
+
+/**
+ * Keeps SelectedPhotos.items in step with the album check buttons and refreshes the finish label.
+ */
+class AlbumSelectListener implements AlbumCheckListener {
+    final AlbumActivity activity;
+
+    AlbumSelectListener(AlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckChanged(ToggleButton checkBtn, int position,
+                  boolean album_check_values, Button cancel) {
+        // At or above maxCount, every toggle is forced off and the selection list is left
+        // untouched.
+        if (SelectedPhotos.items.size() >= ActivityStack.maxCount) {
+            checkBtn.setChecked(false);
+            cancel.setVisibility(View.GONE);
+            // The limit toast appears only for a photo that canSelect rejects.
+            if (!activity.canSelect(activity.photos.get(position))) {
+                Toast.makeText(activity,
+                        StringResolver.resolve("only_choose_num"), 200).show();
+            }
+        } else {
+            if (album_check_values) {
+                cancel.setVisibility(View.VISIBLE);
+                SelectedPhotos.items.add(activity.photos.get(position));
+                // The label shows count over limit; e.g. 3 chosen with a limit of 9 gives the
+                // resolved "finish" text followed by (3/9).
+                activity.finishButton.setText(StringResolver.resolve("finish") + "("
+                        + SelectedPhotos.items.size() + "/"
+                        + ActivityStack.maxCount + ")");
+            } else {
+                // Removes the first entry equal to this photo. If none is present, the list is
+                // unchanged.
+                SelectedPhotos.items.remove(activity.photos.get(position));
+                cancel.setVisibility(View.GONE);
+                activity.finishButton.setText(StringResolver.resolve("finish") + "("
+                        + SelectedPhotos.items.size() + "/"
+                        + ActivityStack.maxCount + ")");
+            }
+            activity.updateFinishState();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.drarodor.hrd.yzj.upload.activity;
+
+class HideControlsRunnable implements Runnable {
+    final PlayActivity activity;
+
+    HideControlsRunnable(PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // A delayed run after the controls were already hidden does nothing.
+        if (activity.initializing) {
+            activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(12, 0));
+        }
+    }
+}

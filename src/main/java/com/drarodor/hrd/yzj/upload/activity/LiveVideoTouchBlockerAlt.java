@@ -1,0 +1,17 @@
+package com.drarodor.hrd.yzj.upload.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class LiveVideoTouchBlockerAlt implements View.OnTouchListener {
+	final LiveVideoActivity activity;
+
+	LiveVideoTouchBlockerAlt(LiveVideoActivity ctx) {
+		activity = ctx;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent ev) {
+		return true;
+	}
+}

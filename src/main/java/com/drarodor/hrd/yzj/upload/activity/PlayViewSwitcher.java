@@ -1,0 +1,37 @@
+package com.drarodor.hrd.yzj.upload.activity;
+
+import android.view.View;
+
+import com.drarodor.hrd.yzj.view.ModeChangeListener;
+
+class PlayViewSwitcher implements ModeChangeListener {
+    final PlayActivity activity;
+
+    PlayViewSwitcher(PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void showPanel(int panel) {
+        // Shows exactly one of docView (0), docList (1) or infoView (2); any other value leaves
+        // visibility unchanged.
+        switch (panel) {
+            case 0:
+                activity.docList.setVisibility(View.GONE);
+                activity.docView.setVisibility(View.VISIBLE);
+                activity.infoView.setVisibility(View.GONE);
+                break;
+            case 1:
+                activity.docList.setVisibility(View.VISIBLE);
+                activity.docView.setVisibility(View.GONE);
+                activity.infoView.setVisibility(View.GONE);
+                break;
+            case 2:
+                activity.docList.setVisibility(View.GONE);
+                activity.docView.setVisibility(View.GONE);
+                activity.infoView.setVisibility(View.VISIBLE);
+            default:
+                break;
+        }
+    }
+}

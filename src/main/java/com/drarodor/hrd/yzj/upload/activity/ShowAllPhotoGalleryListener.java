@@ -1,0 +1,24 @@
+package com.drarodor.hrd.yzj.upload.activity;
+
+import android.view.View;
+
+import com.drarodor.hrd.yzj.util.SelectedPhotos;
+
+class ShowAllPhotoGalleryListener implements View.OnClickListener {
+    final ShowAllPhoto photo;
+
+    ShowAllPhotoGalleryListener(ShowAllPhoto activity) {
+        photo = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the gallery only when at least one photo is selected; "2" marks this screen as the
+        // caller.
+        if (SelectedPhotos.photos.size() > 0) {
+            photo.intent.putExtra("position", "2");
+            photo.intent.setClass(photo, GalleryActivity.class);
+            photo.startActivity(photo.intent);
+        }
+    }
+}
