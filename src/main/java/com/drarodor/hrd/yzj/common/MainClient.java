@@ -1,11 +1,11 @@
 package com.drarodor.hrd.yzj.common;
 
-import com.b.a.aa;
+import com.squareup.okhttp.OkHttpClient;
 import com.drarodor.hrd.yzj.model.ApiResponse;
 import com.drarodor.hrd.yzj.model.VideoDetail;
 import com.drarodor.hrd.yzj.model.VodRequest;
 import com.drarodor.hrd.yzj.model.VodRequestArgs;
-import com.tencent.mm.sdk.platformtools.Log;
+import com.tencent.mm.opensdk.utils.Log;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,13 +29,13 @@ public class MainClient {
         public void queryVideo(@Body VodRequest<VodRequestArgs> args, Callback<ApiResponse<VideoDetail>> cb);
     }
 
-    private static aa client;
+    private static OkHttpClient client;
 
     static {
         if (client == null) {
-            client = new aa();
-            client.a(5L, TimeUnit.MINUTES);
-            client.b(5L, TimeUnit.MINUTES);
+            client = new OkHttpClient();
+            client.setConnectTimeout(5L, TimeUnit.MINUTES);
+            client.setReadTimeout(5L, TimeUnit.MINUTES);
         }
     }
 

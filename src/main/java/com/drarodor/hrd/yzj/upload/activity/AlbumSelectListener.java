@@ -11,7 +11,7 @@ import com.drarodor.hrd.yzj.util.SelectedPhotos;
 import com.drarodor.hrd.yzj.util.StringResolver;
 
 /**
- * Keeps SelectedPhotos.items in step with the album check buttons and refreshes the finish label.
+ * Keeps SelectedPhotos.photos in step with the album check buttons and refreshes the finish label.
  */
 class AlbumSelectListener implements AlbumCheckListener {
     final AlbumActivity activity;
@@ -25,7 +25,7 @@ class AlbumSelectListener implements AlbumCheckListener {
                   boolean album_check_values, Button cancel) {
         // At or above maxCount, every toggle is forced off and the selection list is left
         // untouched.
-        if (SelectedPhotos.items.size() >= ActivityStack.maxCount) {
+        if (SelectedPhotos.photos.size() >= ActivityStack.maxCount) {
             checkBtn.setChecked(false);
             cancel.setVisibility(View.GONE);
             // The limit toast appears only for a photo that canSelect rejects.
@@ -36,19 +36,19 @@ class AlbumSelectListener implements AlbumCheckListener {
         } else {
             if (album_check_values) {
                 cancel.setVisibility(View.VISIBLE);
-                SelectedPhotos.items.add(activity.photos.get(position));
+                SelectedPhotos.photos.add(activity.photos.get(position));
                 // The label shows count over limit; e.g. 3 chosen with a limit of 9 gives the
                 // resolved "finish" text followed by (3/9).
                 activity.finishButton.setText(StringResolver.resolve("finish") + "("
-                        + SelectedPhotos.items.size() + "/"
+                        + SelectedPhotos.photos.size() + "/"
                         + ActivityStack.maxCount + ")");
             } else {
                 // Removes the first entry equal to this photo. If none is present, the list is
                 // unchanged.
-                SelectedPhotos.items.remove(activity.photos.get(position));
+                SelectedPhotos.photos.remove(activity.photos.get(position));
                 cancel.setVisibility(View.GONE);
                 activity.finishButton.setText(StringResolver.resolve("finish") + "("
-                        + SelectedPhotos.items.size() + "/"
+                        + SelectedPhotos.photos.size() + "/"
                         + ActivityStack.maxCount + ")");
             }
             activity.updateFinishState();

@@ -14,7 +14,7 @@ import com.drarodor.hrd.yzj.common.PreferenceHelper;
   public final class LoginReceiver extends BroadcastReceiver  {
 
   
-	private final String logTag = org.androidpn.client.a_2.a(LoginReceiver.class);
+	private final String logTag = org.androidpn.client.LogUtil.makeLogTag(LoginReceiver.class);
     final StartupActivity owner;
     
     public LoginReceiver(StartupActivity owner) {

@@ -226,13 +226,13 @@ public class MainActivity extends Activity{
         /**
          * 1.准备文件对象
          */
-        if (null != SelectedPhotos.photoList) {
-        	int size = SelectedPhotos.photoList.size();
+        if (null != SelectedPhotos.photos) {
+        	int size = SelectedPhotos.photos.size();
         	for (int i = 0; i < size; i++) {
         		File file;
 
         	
-        		String path =SelectedPhotos.photoList.get(i).imagePath;
+        		String path =SelectedPhotos.photos.get(i).imagePath;
         		file = new File(path);
 
         		selectedFiles.add(file);
@@ -295,13 +295,13 @@ public class MainActivity extends Activity{
                 }
                 break;
             case 17://ClipActivity closed
-                if (SelectedPhotos.photoList != null) {//如果待上传图片集合不为空
-                    SelectedPhotos.photoList.clear();
+                if (SelectedPhotos.photos != null) {//如果待上传图片集合不为空
+                    SelectedPhotos.photos.clear();
                     PhotoItem photoItem = new PhotoItem();
                     if (data != null) {
 						//处理获取的图片
 						photoItem.setImagePath(data.getStringExtra("path"));
-						SelectedPhotos.photoList.add(photoItem);
+						SelectedPhotos.photos.add(photoItem);
 						startUpload();
 					}
                 }
