@@ -5,10 +5,10 @@ import android.widget.Button;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import com.drarodor.hrd.yzj.R;
 import com.drarodor.hrd.yzj.upload.adapter.AlbumCheckListener;
 import com.drarodor.hrd.yzj.util.ActivityStack;
 import com.drarodor.hrd.yzj.util.SelectedPhotos;
-import com.drarodor.hrd.yzj.util.StringResolver;
 
 /**
  * Keeps SelectedPhotos.photos in step with the album check buttons and refreshes the finish label.
@@ -21,35 +21,35 @@ class AlbumSelectListener implements AlbumCheckListener {
     }
 
     @Override
-    public void onCheckChanged(ToggleButton checkBtn, int position,
+    public void onCheckedChanged(ToggleButton checkBtn, int position,
                   boolean album_check_values, Button cancel) {
-        // At or above maxCount, every toggle is forced off and the selection list is left
+        // At or above maxSelect, every toggle is forced off and the selection list is left
         // untouched.
-        if (SelectedPhotos.photos.size() >= ActivityStack.maxCount) {
+        if (SelectedPhotos.photos.size() >= ActivityStack.maxSelect) {
             checkBtn.setChecked(false);
             cancel.setVisibility(View.GONE);
             // The limit toast appears only for a photo that canSelect rejects.
             if (!activity.canSelect(activity.photos.get(position))) {
                 Toast.makeText(activity,
-                        StringResolver.resolve("only_choose_num"), 200).show();
+                        activity.getResources().getString(R.string.only_choose_num), 200).show();
             }
         } else {
             if (album_check_values) {
                 cancel.setVisibility(View.VISIBLE);
                 SelectedPhotos.photos.add(activity.photos.get(position));
                 // The label shows count over limit; e.g. 3 chosen with a limit of 9 gives the
-                // resolved "finish" text followed by (3/9).
-                activity.finishButton.setText(StringResolver.resolve("finish") + "("
+                // "finish" string followed by (3/9).
+                activity.finishButton.setText(activity.getResources().getString(R.string.finish) + "("
                         + SelectedPhotos.photos.size() + "/"
-                        + ActivityStack.maxCount + ")");
+                        + ActivityStack.maxSelect + ")");
             } else {
                 // Removes the first entry equal to this photo. If none is present, the list is
                 // unchanged.
                 SelectedPhotos.photos.remove(activity.photos.get(position));
                 cancel.setVisibility(View.GONE);
-                activity.finishButton.setText(StringResolver.resolve("finish") + "("
+                activity.finishButton.setText(activity.getResources().getString(R.string.finish) + "("
                         + SelectedPhotos.photos.size() + "/"
-                        + ActivityStack.maxCount + ")");
+                        + ActivityStack.maxSelect + ")");
             }
             activity.updateFinishState();
         }

@@ -10,7 +10,7 @@ import com.gensee.player.Player;
 import com.drarodor.hrd.yzj.model.ApiResponse;
 import com.drarodor.hrd.yzj.model.VideoDetail;
 import com.drarodor.hrd.yzj.common.PreferenceHelper;
-import com.drarodor.hrd.yzj.util.HtmlTextUtil;
+import com.drarodor.hrd.yzj.util.HtmlUtils;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -36,7 +36,7 @@ class CourseInfoCallback implements Callback<ApiResponse<VideoDetail>> {
                 activity.descWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
                 activity.descWebView.loadData(apiResponse.data.description, "text/html ; charset=UTF-8", null);
                 if (null != apiResponse.data.description) {
-                    activity.shareDesc = HtmlTextUtil.toPlainText(apiResponse.data.description);
+                    activity.shareDesc = HtmlUtils.stripHtml(apiResponse.data.description);
 
                 } else {
                     activity.shareDesc = "";
@@ -78,9 +78,9 @@ class CourseInfoCallback implements Callback<ApiResponse<VideoDetail>> {
                     activity.showProgress(false, "");
                 }
 
-            }else{
-                activity.showToast(apiResponse.message);
             }
+        }else{
+            activity.showToast(apiResponse.message);
         }
     }
 

@@ -3,9 +3,9 @@ package com.drarodor.hrd.yzj.upload.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.drarodor.hrd.yzj.R;
 import com.drarodor.hrd.yzj.util.ActivityStack;
 import com.drarodor.hrd.yzj.util.SelectedPhotos;
-import com.drarodor.hrd.yzj.util.StringResolver;
 
 class GalleryRemoveListener implements View.OnClickListener {
     final GalleryActivity activity;
@@ -21,7 +21,7 @@ class GalleryRemoveListener implements View.OnClickListener {
         if (activity.views.size() == 1) {
             SelectedPhotos.photos.clear();
             SelectedPhotos.selectedCount = 0;
-            activity.finishButton.setText(StringResolver.resolve("finish") + "(" + SelectedPhotos.photos.size() + "/" + ActivityStack.maxSelect + ")");
+            activity.finishButton.setText(activity.getResources().getString(R.string.finish) + "(" + SelectedPhotos.photos.size() + "/" + ActivityStack.maxSelect + ")");
             Intent intent = new Intent("data.broadcast.action");
             activity.sendBroadcast(intent);
             activity.finish();
@@ -35,7 +35,7 @@ class GalleryRemoveListener implements View.OnClickListener {
             activity.imageContainer.removeAllViews();
             activity.views.remove(activity.position);
             activity.pagerAdapter.setViews(activity.views);
-            activity.finishButton.setText(StringResolver.resolve("finish") + "(" + SelectedPhotos.photos.size() + "/" + ActivityStack.maxSelect + ")");
+            activity.finishButton.setText(activity.getResources().getString(R.string.finish) + "(" + SelectedPhotos.photos.size() + "/" + ActivityStack.maxSelect + ")");
             activity.pagerAdapter.notifyDataSetChanged();
         }
     }

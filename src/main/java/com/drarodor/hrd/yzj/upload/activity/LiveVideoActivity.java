@@ -145,7 +145,7 @@ public class LiveVideoActivity extends FragmentActivity implements OnClickListen
 	Handler handler = new LiveVideoHandler(this);
 
 	// 第一个视图放入播放窗口，第二个视图放入悬浮窗
-	private void swapViews(View view1, View view2) {
+	void swapViews(View view1, View view2) {
 		// Both containers are emptied first because a view that still has a parent cannot be added
 		// to another one, and either view may currently sit in either container.
 		videoContainer.removeAllViews();
@@ -164,7 +164,7 @@ public class LiveVideoActivity extends FragmentActivity implements OnClickListen
 	}
 
 	// 显示短暂的提示信息
-	private void showToast(String message) {
+	void showToast(String message) {
 		// A null message, such as from an exception without one, shows no toast.
 		if (message != null)
 			runOnUiThread(new LiveVideoToastRunnable(LiveVideoActivity.this,message));
@@ -179,7 +179,7 @@ public class LiveVideoActivity extends FragmentActivity implements OnClickListen
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
-	private void showProgress(final boolean isShow, final String message) {
+	void showProgress(final boolean isShow, final String message) {
 		// The dialog is not touched once the activity is finishing. The work is posted to the UI
 		// thread, so this may be called from any thread.
 		if (!isFinishing())
@@ -205,14 +205,14 @@ public class LiveVideoActivity extends FragmentActivity implements OnClickListen
 			docView.setTouchforbidden(false);
 			RelativeLayout contentlayout = (RelativeLayout) findViewById(R.id.rl_content);
 			// The doc view is moved only when it is not already in rl_content. Its visibility then
-			// follows the selected tab: visible only when tab index 1 is current, otherwise GONE.
+			// follows the selected tab: visible only when the doc tab (index 0) is current, otherwise GONE.
 			if (docView.getParent() != contentlayout) {
 				if (docView.getParent() == floatLayout)
 					floatLayout.removeView(docView);
 				else if (docView.getParent() == videoContainer)
 					videoContainer.removeView(docView);
 				contentlayout.addView(docView);
-				if (tabGroupView.getCurrentTab() == 1)
+				if (tabGroupView.getCurrentIndex() == 0)
 					docView.setVisibility(View.VISIBLE);
 				else
 					docView.setVisibility(View.GONE);

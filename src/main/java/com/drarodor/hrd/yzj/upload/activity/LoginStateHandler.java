@@ -57,8 +57,9 @@ class LoginStateHandler implements BridgeHandler{
                 Toast.makeText(bridge.activity, "视频接口地址为空", 0).show();
             } else if (service_url.length() == 0) {
                 Toast.makeText(bridge.activity, "视频接口地址为空", 0).show();
-            }
+            } else {
             MainClient.initService(service_url);
+            }
 
             PreferenceHelper.putString("edutoken", edutoken);
             PreferenceHelper.putString("tokenId", tokenId);

@@ -21,11 +21,11 @@ class NetworkStateListener implements NetworkChangeCallback{
             if(!isWifi){
                 activity.closeVideo();
                 if(activity.dialogBuilder==null){
-                    activity.showMobileNetworkDialog(activity.mobileAllowed);
+                    activity.showMobileNetworkDialog(activity.videoOpen);
                 }
             }else{
-                Log.i("LiveVideoActivity","wifi"+activity.mobileAllowed);
-                if(!activity.mobileAllowed){
+                Log.i("LiveVideoActivity","wifi"+activity.videoOpen);
+                if(!activity.videoOpen){
                     activity.openVideo();
                 }
             }

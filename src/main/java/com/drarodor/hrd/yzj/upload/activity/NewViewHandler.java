@@ -39,7 +39,6 @@ class NewViewHandler implements BridgeHandler {
         Intent intent = new Intent(host.activity, MainActivity.class);
         try {
             JSONObject requestObj = (JSONObject) jsonTokener.nextValue();
-            URLDecoder urlDecoder = new URLDecoder();
             String url = requestObj.getString("url");
             boolean needCallback = false;
             // needCallback is optional and defaults to false. getBoolean also accepts the strings

@@ -245,7 +245,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	 *            总时长
 	 * @return
 	 */
-	private String formatTime(int time, int duration) {
+	String formatTime(int time, int duration) {
 		String tmp = "";
 
 		// Both values are treated as seconds. Hours appear only when the duration is at least
@@ -272,7 +272,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	 * @param state
 	 *            视频状态
 	 */
-	private void updatePlayState(int state) {
+	void updatePlayState(int state) {
 		// The state argument takes the MSG_ON_PLAY_* message codes, not the PLAY_STATE_* values.
 		// Any other value leaves both state and icon unchanged.
 		if (state == MSG_ON_PLAY_RESUME) {
@@ -295,7 +295,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	 * @param v2
 	 *            放入浮动窗口的视图
 	 */
-	private void swapViews(View v1, View v2) {
+	void swapViews(View v1, View v2) {
 		// A view can have only one parent, so both containers are emptied before either view is
 		// added. Otherwise addView throws IllegalStateException. Each view gets layout params of
 		// its new parent's type. floatLayout must be non-null here, which holds only while in
@@ -316,7 +316,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	 * 
 	 * @param path
 	 */
-	private void playVideo(String path) {
+	void playVideo(String path) {
 		if (path == null) {
 			showProgress(false, "");
 			showToast("路径不对");
@@ -340,7 +340,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	 * @param message
 	 *            提示信息
 	 */
-	private void showProgress(boolean isShow, String message) {
+	void showProgress(boolean isShow, String message) {
 		// Showing a dialog for a finishing activity would fail, so this returns early. A new
 		// dialog is created only when none is showing, so repeated calls do not stack dialogs.
 		if (this.isFinishing())
@@ -366,7 +366,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	 * Codes not listed map to an empty string. showToast rejects only null, so an empty toast
 	 * would still be shown.
 	 */
-	private String getErrorMessage(int errorCode) {
+	String getErrorMessage(int errorCode) {
 		String errorMsg = "";
 		switch (errorCode) {
 		case -100:
@@ -415,7 +415,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 		return errorMsg;
 	}
 
-	private void showToast(final String message) {
+	void showToast(final String message) {
 		if (message == null)
 			return;
 		this.runOnUiThread(new Runnable() {
@@ -431,7 +431,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	 * Not cancelable, so the user must choose. The positive button stops watching and the negative
 	 * one continues.
 	 */
-	private void showMobileDataDialog(final boolean fromOnCreate) {
+	void showMobileDataDialog(final boolean fromOnCreate) {
 		mobileDialogBuilder = new AlertDialog.Builder(this);
 		mobileDialogBuilder.setMessage("您现在使用的是运营商2G/3G/4G网络,继续观看可能产生超额流量费用.");
 		mobileDialogBuilder.setPositiveButton("取消观看", new PlayDialogDismissListener(PlayActivity.this));
@@ -477,8 +477,8 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 			}
 			contentLayout.addView(docView);
 
-			// Back in portrait, docView is visible only while tab index 1 is selected.
-			if (tabView.getCurrentIndex() == 1) {
+			// Back in portrait, docView is visible only while the doc tab (index 0) is selected.
+			if (tabView.getCurrentIndex() == 0) {
 				docView.setVisibility(View.VISIBLE);
 			} else {
 				docView.setVisibility(View.GONE);

@@ -38,11 +38,11 @@ class PlayHandler extends Handler {
                 // use seconds; e.g. 125000 gives a bar max of 125000 and a label built from 125
                 // seconds.
                 int duration = (int) msg.getData().getInt("DURATION");
-                activity.seekBar.setMax(duration);
+                activity.seebar.setMax(duration);
                 duration = duration / 1000;
                 GenseeLog.i("PlayActivity", "MSG_ON_INIT duration = " + duration);
                 activity.allTimeText.setText(activity.formatTime(duration, duration));
-                activity.nowTimeText.setText(activity.formatTime(0, activity.seekBar.getMax() / 1000));
+                activity.nowTimeText.setText(activity.formatTime(0, activity.seebar.getMax() / 1000));
 
                 // The chapter list is rebuilt only when an adapter exists. Each page of each doc
                 // becomes one ChapterInfo, and a doc with no pages adds nothing.
@@ -68,7 +68,7 @@ class PlayHandler extends Handler {
                         }
                     }
                     // Runs even when msg.obj is null, which hands the adapter an empty list.
-                    activity.docAdapter.setDocInfos(activity.docInfos);
+                    activity.docAdapter.setItems(activity.docInfos);
                 }
                 break;
             case 2:
@@ -84,9 +84,9 @@ class PlayHandler extends Handler {
                 // Progress is in milliseconds; e.g. 65000 moves the bar to 65000 and shows 65
                 // seconds.
                 int process = (Integer) msg.obj;
-                activity.seekBar.setProgress(process);
+                activity.seebar.setProgress(process);
                 int now = process / 1000;
-                activity.nowTimeText.setText(activity.formatTime(now, activity.seekBar.getMax() / 1000));
+                activity.nowTimeText.setText(activity.formatTime(now, activity.seebar.getMax() / 1000));
                 break;
             case 5:
                 // Selects the first chapter whose timestamp matches exactly. With no match the
@@ -96,7 +96,7 @@ class PlayHandler extends Handler {
                     ChapterInfo info = activity.docInfos.get(i);
                     if (info.getTimeStamp() == timeStamp) {
                         if (activity.docAdapter != null) {
-                            activity.docAdapter.setSelected(i);
+                            activity.docAdapter.setSelectedIndex(i);
                         }
                         break;
                     }
@@ -106,9 +106,9 @@ class PlayHandler extends Handler {
                 // 与进度更新相同，但不检查拖动状态
                 activity.seeking = false;
                 int seekProcess = (Integer) msg.obj;
-                activity.seekBar.setProgress(seekProcess);
+                activity.seebar.setProgress(seekProcess);
                 int seekNow = seekProcess / 1000;
-                activity.nowTimeText.setText(activity.formatTime(seekNow, activity.seekBar.getMax() / 1000));
+                activity.nowTimeText.setText(activity.formatTime(seekNow, activity.seebar.getMax() / 1000));
                 break;
             case 8:
                 int changeRequest = (Integer) msg.obj;
@@ -129,12 +129,12 @@ class PlayHandler extends Handler {
                 activity.messageHandler.postDelayed(activity.hideControlsTask, 5000);
                 activity.controllerLayout.setVisibility(LinearLayout.VISIBLE);
                 // In portrait the action bar and share button follow the controls. In fullscreen
-                // only landscapeControls does.
+                // only landscapeActionBarLayout does.
                 if (!activity.fullscreen) {
                     activity.actionBarLayout.setVisibility(LinearLayout.VISIBLE);
                     activity.shareButton.setVisibility(LinearLayout.VISIBLE);
                 } else {
-                    activity.landscapeControls.setVisibility(LinearLayout.VISIBLE);
+                    activity.landscapeActionBarLayout.setVisibility(LinearLayout.VISIBLE);
                 }
                 // initializing is true while the controls are shown and false after case 12.
                 // HideControlsRunnable and ToggleControlsRunnable both read it.
@@ -147,7 +147,7 @@ class PlayHandler extends Handler {
                     activity.actionBarLayout.setVisibility(LinearLayout.GONE);
                     activity.shareButton.setVisibility(LinearLayout.GONE);
                 } else {
-                    activity.landscapeControls.setVisibility(LinearLayout.GONE);
+                    activity.landscapeActionBarLayout.setVisibility(LinearLayout.GONE);
                 }
                 activity.initializing = false;
                 break;

@@ -2,9 +2,9 @@ package com.drarodor.hrd.yzj.upload.activity;
 
 import android.view.View;
 
-import com.drarodor.hrd.yzj.view.ModeChangeListener;
+import com.drarodor.hrd.yzj.view.OnModeChangedListener;
 
-class PlayViewSwitcher implements ModeChangeListener {
+class PlayViewSwitcher implements OnModeChangedListener {
     final PlayActivity activity;
 
     PlayViewSwitcher(PlayActivity activity) {
@@ -12,7 +12,7 @@ class PlayViewSwitcher implements ModeChangeListener {
     }
 
     @Override
-    public void showPanel(int panel) {
+    public void onModeChanged(int panel) {
         // Shows exactly one of docView (0), docList (1) or infoView (2); any other value leaves
         // visibility unchanged.
         switch (panel) {

@@ -18,7 +18,7 @@ class ShowAllPhotoSelectionListener implements AlbumCheckListener {
     }
 
     @Override
-    public void onCheckChanged(ToggleButton checkBox, int position, boolean selected, Button badgeView) {
+    public void onCheckedChanged(ToggleButton checkBox, int position, boolean selected, Button badgeView) {
         // Selecting at the limit is undone: with maxSelect 9 and 9 already chosen, the box is
         // unchecked again and a toast shown.
         if (SelectedPhotos.photos.size() >= ActivityStack.maxSelect && selected) {

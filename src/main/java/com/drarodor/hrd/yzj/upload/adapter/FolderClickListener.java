@@ -39,7 +39,7 @@ class FolderClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The folder's list goes to ShowAllPhoto through a static field, set before the start,
         // because only the folder name travels in the intent.
-        ShowAllPhoto.photoList = (ArrayList<PhotoItem>) AlbumActivity.folders.get(position).imageList;
+        ShowAllPhoto.photos = (ArrayList<PhotoItem>) AlbumActivity.folders.get(position).imageList;
         Intent it = new Intent();
         it.putExtra("folderName", AlbumActivity.folders.get(position).folderName);
         it.setClass(adapter.context, ShowAllPhoto.class);

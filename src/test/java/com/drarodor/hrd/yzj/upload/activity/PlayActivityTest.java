@@ -1,0 +1,273 @@
+package com.drarodor.hrd.yzj.upload.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import com.drarodor.hrd.stub.HrdService;
+import com.drarodor.hrd.yzj.R;
+import com.drarodor.hrd.yzj.common.MainClient;
+import com.drarodor.hrd.yzj.common.PreferenceHelper;
+import com.drarodor.hrd.yzj.view.MyTabGroupView;
+import com.drarodor.hrd.yzj.wxapi.WXEntryActivity;
+import com.gensee.entity.DocInfo;
+import com.gensee.entity.PageInfo;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+/** J7: playGrVideo "Vod" -> PlayActivity -> HRD20402 detail -> VodSite/VODPlayer -> controls. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayActivityTest {
+    private static final String DESC = "<p>本课程介绍&nbsp;高血压的诊断标准、危险分层与药物治疗原则。</p>";
+    private HttpServer service;
+    private ActivityController<PlayActivity> controller;
+
+    @Before
+    public void startService() throws Exception {
+        File data = Files.createTempDirectory("videos").toFile();
+        String videos = "[{\"videoId\":\"1001\",\"videoCode\":\"vod-1001\",\"videoSite\":\"vod.service.example\","
+                + "\"videoName\":\"高血压的规范化诊疗\",\"primaryDiscipline\":\"心血管内科\",\"hostUserName\":\"王医生\","
+                + "\"startDate\":\"2016-03-10 19:00\",\"keyWords\":\"高血压,诊疗\",\"points\":\"2\","
+                + "\"featuredImageUrl\":\"http://img.service.example/1001.png\",\"description\":\"" + DESC.replace("\"", "\\\"") + "\"},"
+                + "{\"videoId\":\"1002\",\"videoCode\":\"vod-1002\",\"videoSite\":\"\",\"videoName\":\"无站点\",\"description\":\"\"}]";
+        Files.write(new File(data, "videos.json").toPath(), videos.getBytes(StandardCharsets.UTF_8));
+        service = HrdService.start(0, data);
+        PreferenceHelper.init(RuntimeEnvironment.getApplication());
+        PreferenceHelper.putString("service_url", "http://127.0.0.1:" + service.getAddress().getPort());
+        MainClient.service = null;
+    }
+
+    @After
+    public void stopService() {
+        service.stop(0);
+    }
+
+    /** Starts PlayActivity with the extras VideoOpenHandler gives it for playGrVideo. */
+    private PlayActivity start(String videoId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class);
+        intent.putExtra("videoId", videoId);
+        intent.putExtra("videoType", "Vod");
+        intent.putExtra("shareURL", "http://share.example/v/" + videoId);
+        controller = Robolectric.buildActivity(PlayActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+    }
+
+    private void rotate(String qualifier) {
+        RuntimeEnvironment.setQualifiers(qualifier);
+        controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void setNetwork(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void showsTheDetailPlaysAndRunsTheControls() throws Exception {
+        final PlayActivity a = start("1001");
+        waitFor(() -> a.playPath != null && a.progressDialog != null && !a.progressDialog.isShowing());
+        assertEquals("vod-1001", a.playPath);
+        assertEquals("心血管内科", a.subjectText.getText().toString());
+        assertEquals("王医生", a.speakerText.getText().toString());
+        assertEquals("2016-03-10 19:00", a.startDateText.getText().toString());
+        assertEquals("高血压,诊疗", a.keywordsText.getText().toString());
+        assertEquals("2", a.pointsText.getText().toString());
+        assertEquals("高血压的规范化诊疗", a.videoNameText.getText().toString());
+        assertEquals("本课程介绍 高血压的诊断标准、危险分层与...", a.shareDesc);
+        assertEquals(View.VISIBLE, a.videoView.getVisibility());
+        assertEquals(PlayActivity.PLAY_STATE_PLAYING, a.playState);
+
+        // The SDK reports a recording of 4000 s with one document of two pages.
+        a.onInit(0, true, 4000000, Arrays.asList(new DocInfo("d1", "讲义", 1, Arrays.asList(
+                new PageInfo(0, "1-概述"), new PageInfo(125000, "2-危险分层")))));
+        ShadowLooper.idleMainLooper();
+        assertEquals("01:06:40", a.allTimeText.getText().toString());
+        assertEquals("00:00:00", a.nowTimeText.getText().toString());
+
+        // Tabs: doc, chapters, info.
+        MyTabGroupView tabs = (MyTabGroupView) a.findViewById(R.id.tabView_choose);
+        assertEquals(3, tabs.getChildCount());
+        tabs.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, a.docList.getVisibility());
+        assertEquals(View.GONE, a.docView.getVisibility());
+        assertEquals(2, a.docList.getAdapter().getCount());
+        // A chapter click seeks while playing.
+        shadowOf(a.docList).performItemClick(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(125000, a.seebar.getProgress());
+        assertEquals("00:02:05", a.nowTimeText.getText().toString());
+        // The SDK's page change selects the chapter of that time.
+        a.onPageSize(125000, 800, 600);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((PlayChapterAdapter) a.docList.getAdapter()).selectedIndex);
+        tabs.getChildAt(2).performClick();
+        assertEquals(View.VISIBLE, a.infoView.getVisibility());
+        assertEquals(View.GONE, a.docList.getVisibility());
+
+        // Pause through the button; a chapter click is then refused.
+        a.findViewById(R.id.pauseresumeplay).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PlayActivity.PLAY_STATE_PAUSE, a.playState);
+        shadowOf(a.docList).performItemClick(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("播放状态下才可切换章节", ShadowToast.getTextOfLatestToast());
+        assertEquals(125000, a.seebar.getProgress());
+        // A double tap on the video resumes.
+        tap(a.videoContainer);
+        tap(a.videoContainer);
+        ShadowLooper.idleMainLooper();
+        assertEquals(PlayActivity.PLAY_STATE_PLAYING, a.playState);
+
+        // Seek bar: the dragged position is sought.
+        a.seebar.setProgress(65000);
+        a.onStartTrackingTouch(a.seebar);
+        a.onStopTrackingTouch(a.seebar);
+        ShadowLooper.idleMainLooper();
+        assertFalse(a.seeking);
+        assertEquals("00:01:05", a.nowTimeText.getText().toString());
+
+        // Fullscreen: the document goes into the float window; swap and hide.
+        tabs.getChildAt(0).performClick();
+        a.findViewById(R.id.fullscreen).performClick();
+        rotate("+land");
+        assertTrue(a.fullscreen);
+        assertNotNull(a.floatLayout);
+        assertEquals(a.floatLayout, a.docView.getParent());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_content).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_change).getVisibility());
+        a.findViewById(R.id.btn_change).performClick();
+        assertEquals(a.videoContainer, a.docView.getParent());
+        assertEquals(a.floatLayout, a.videoView.getParent());
+        assertFalse(a.docShown);
+        a.findViewById(R.id.btn_hide).performClick();
+        assertEquals(View.GONE, a.floatLayout.getVisibility());
+        assertEquals("显示", ((Button) a.findViewById(R.id.btn_hide)).getText().toString());
+        // Back leaves fullscreen only; in portrait the doc tab shows the document again.
+        a.onBackPressed();
+        rotate("+port");
+        assertFalse(a.fullscreen);
+        assertFalse(a.isFinishing());
+        assertNull(a.floatLayout);
+        assertEquals(a.videoContainer, a.videoView.getParent());
+        assertEquals(a.findViewById(R.id.rl_content), a.docView.getParent());
+        assertEquals(View.VISIBLE, a.docView.getVisibility());
+
+        // At the end of the recording the button replays it.
+        a.onPlayStop();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PlayActivity.PLAY_SATE_STOP, a.playState);
+        a.findViewById(R.id.pauseresumeplay).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PlayActivity.PLAY_STATE_PLAYING, a.playState);
+
+        // Share goes to WXEntryActivity with the detail's text.
+        a.findViewById(R.id.btn_share).performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("http://share.example/v/1001", share.getStringExtra("link"));
+        assertEquals("高血压的规范化诊疗", share.getStringExtra("title"));
+        assertEquals(a.shareDesc, share.getStringExtra("desc"));
+        assertEquals("http://img.service.example/1001.png", share.getStringExtra("imgUrl"));
+
+        a.findViewById(R.id.btn_back).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void switchToMobileDataPausesAndAsks() throws Exception {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        final PlayActivity a = start("1001");
+        waitFor(() -> a.networkReceiver != null);
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(PlayActivity.PLAY_STATE_PAUSE, a.playState);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 继续观看
+        ShadowLooper.idleMainLooper();
+        assertEquals(PlayActivity.PLAY_STATE_PLAYING, a.playState);
+        assertNull(a.mobileDialogBuilder);
+        // Losing the network shows the no-network text over the video.
+        setNetwork(-1);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, a.noNetworkText.getVisibility());
+    }
+
+    @Test
+    public void withoutNetworkOnlyTheNoNetworkPanelShows() {
+        setNetwork(-1);
+        PlayActivity a = start("1001");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_no_network).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_content).getVisibility());
+        assertNull(a.progressDialog);
+        assertNull(a.vodSite);
+    }
+
+    @Test
+    public void unknownVideoShowsTheServiceMessage() throws Exception {
+        final PlayActivity a = start("9999");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("视频不存在: 9999", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.progressDialog.isShowing());
+        assertNull(a.vodSite);
+    }
+
+    @Test
+    public void videoWithoutSiteShowsTheSdkError() throws Exception {
+        final PlayActivity a = start("1002");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请检查参数", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.progressDialog.isShowing());
+        assertNull(a.vodPlayer);
+    }
+}
