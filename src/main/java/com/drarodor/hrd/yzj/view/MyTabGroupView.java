@@ -50,10 +50,10 @@ public class MyTabGroupView extends RadioGroup implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * @return 当前选项卡序号(从0开始)
+     * @return 当前选项卡编号(从1开始, 即选中按钮的id)
      */
     public int getCurrentIndex() {
-        return currentIndex;
+        return getCheckedRadioButtonId();
     }
 
     @Override

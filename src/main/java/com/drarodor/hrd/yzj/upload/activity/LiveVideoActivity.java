@@ -205,14 +205,14 @@ public class LiveVideoActivity extends FragmentActivity implements OnClickListen
 			docView.setTouchforbidden(false);
 			RelativeLayout contentlayout = (RelativeLayout) findViewById(R.id.rl_content);
 			// The doc view is moved only when it is not already in rl_content. Its visibility then
-			// follows the selected tab: visible only when the doc tab (index 0) is current, otherwise GONE.
+			// follows the selected tab: visible only when tab index 1 is current, otherwise GONE.
 			if (docView.getParent() != contentlayout) {
 				if (docView.getParent() == floatLayout)
 					floatLayout.removeView(docView);
 				else if (docView.getParent() == videoContainer)
 					videoContainer.removeView(docView);
 				contentlayout.addView(docView);
-				if (tabGroupView.getCurrentIndex() == 0)
+				if (tabGroupView.getCurrentIndex() == 1)
 					docView.setVisibility(View.VISIBLE);
 				else
 					docView.setVisibility(View.GONE);

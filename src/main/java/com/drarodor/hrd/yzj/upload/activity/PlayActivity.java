@@ -477,8 +477,8 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 			}
 			contentLayout.addView(docView);
 
-			// Back in portrait, docView is visible only while the doc tab (index 0) is selected.
-			if (tabView.getCurrentIndex() == 0) {
+			// Back in portrait, docView is visible only while tab index 1 is selected.
+			if (tabView.getCurrentIndex() == 1) {
 				docView.setVisibility(View.VISIBLE);
 			} else {
 				docView.setVisibility(View.GONE);
