@@ -5,14 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.drarodor.hrd.yzj.upload.activity.TestSupport.rotate;
+import static com.drarodor.hrd.yzj.upload.activity.TestSupport.setNetwork;
+import static com.drarodor.hrd.yzj.upload.activity.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Button;
 
@@ -35,13 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /** J8: playGrVideo with a live videoType -> LiveVideoActivity -> HRD20402 detail -> Player.join -> controls. */
@@ -81,28 +79,6 @@ public class LiveVideoActivityTest {
         intent.putExtra("shareURL", "http://share.example/l/" + videoId);
         controller = Robolectric.buildActivity(LiveVideoActivity.class, intent).setup();
         return controller.get();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.call());
-    }
-
-    private void rotate(String qualifier) {
-        RuntimeEnvironment.setQualifiers(qualifier);
-        controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void setNetwork(int type) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ShadowLooper.idleMainLooper();
     }
 
     /** The SDK's events, as the Player reports them to the activity's listener. */
@@ -181,7 +157,7 @@ public class LiveVideoActivityTest {
 
         // Fullscreen: the document goes into the float window; swap and hide.
         a.findViewById(R.id.fullscreen).performClick();
-        rotate("+land");
+        rotate(controller, "+land");
         assertTrue(a.fullScreen);
         assertEquals(a.floatLayout, a.docView.getParent());
         assertEquals(View.GONE, a.findViewById(R.id.ll_content).getVisibility());
@@ -193,7 +169,7 @@ public class LiveVideoActivityTest {
         assertEquals("显示", ((Button) a.hideButton).getText().toString());
         // Back leaves fullscreen only; in portrait the doc tab shows the document again.
         a.onBackPressed();
-        rotate("+port");
+        rotate(controller, "+port");
         assertFalse(a.fullScreen);
         assertFalse(a.isFinishing());
         assertNull(a.floatLayout);

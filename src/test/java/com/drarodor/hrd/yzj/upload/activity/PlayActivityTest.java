@@ -5,14 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.drarodor.hrd.yzj.upload.activity.TestSupport.rotate;
+import static com.drarodor.hrd.yzj.upload.activity.TestSupport.setNetwork;
+import static com.drarodor.hrd.yzj.upload.activity.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,14 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /** J7: playGrVideo "Vod" -> PlayActivity -> HRD20402 detail -> VodSite/VODPlayer -> controls. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,29 +82,9 @@ public class PlayActivityTest {
         return controller.get();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", condition.call());
-    }
-
     private static void tap(View v) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-    }
-
-    private void rotate(String qualifier) {
-        RuntimeEnvironment.setQualifiers(qualifier);
-        controller.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void setNetwork(int type) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @Test
@@ -176,7 +154,7 @@ public class PlayActivityTest {
         // Fullscreen: the document goes into the float window; swap and hide.
         tabs.getChildAt(0).performClick();
         a.findViewById(R.id.fullscreen).performClick();
-        rotate("+land");
+        rotate(controller, "+land");
         assertTrue(a.fullscreen);
         assertNotNull(a.floatLayout);
         assertEquals(a.floatLayout, a.docView.getParent());
@@ -191,7 +169,7 @@ public class PlayActivityTest {
         assertEquals("显示", ((Button) a.findViewById(R.id.btn_hide)).getText().toString());
         // Back leaves fullscreen only; in portrait the doc tab shows the document again.
         a.onBackPressed();
-        rotate("+port");
+        rotate(controller, "+port");
         assertFalse(a.fullscreen);
         assertFalse(a.isFinishing());
         assertNull(a.floatLayout);
@@ -226,8 +204,6 @@ public class PlayActivityTest {
         final PlayActivity a = start("1001");
         waitFor(() -> a.networkReceiver != null);
         setNetwork(ConnectivityManager.TYPE_MOBILE);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ShadowLooper.idleMainLooper();
         assertEquals(PlayActivity.PLAY_STATE_PAUSE, a.playState);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -237,8 +213,6 @@ public class PlayActivityTest {
         assertNull(a.mobileDialogBuilder);
         // Losing the network shows the no-network text over the video.
         setNetwork(-1);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, a.noNetworkText.getVisibility());
     }
 
