@@ -23,9 +23,9 @@ class AlbumSelectListener implements AlbumCheckListener {
     @Override
     public void onCheckedChanged(ToggleButton checkBtn, int position,
                   boolean album_check_values, Button cancel) {
-        // At or above maxSelect, every toggle is forced off and the selection list is left
-        // untouched.
-        if (SelectedPhotos.photos.size() >= ActivityStack.maxSelect) {
+        // Selecting at or above maxSelect is forced off and the selection list is left untouched;
+        // unticking still removes the photo.
+        if (SelectedPhotos.photos.size() >= ActivityStack.maxSelect && album_check_values) {
             checkBtn.setChecked(false);
             cancel.setVisibility(View.GONE);
             // The limit toast appears only for a photo that canSelect rejects.

@@ -475,6 +475,7 @@ public class LiveVideoActivity extends FragmentActivity implements OnClickListen
 					videoOnMain = true;
 					swapViews(videoView, docView);
 				} else if (!videoAvailable && !docAvailable) {
+					videoOnMain = false;
 					videoContainer.removeAllViews();
 				}
 			}
@@ -584,6 +585,7 @@ public class LiveVideoActivity extends FragmentActivity implements OnClickListen
 			contentLayout.setVisibility(View.VISIBLE);
 			landscapeActionBar.setVisibility(View.GONE);
 			actionBarLayout.setVisibility(View.VISIBLE);
+			shareButton.setVisibility(View.VISIBLE);
 			if (floatLayout != null) {
 				// The video is moved back to the player window and the doc back to the content
 				// layout before the float window is removed, so neither view is left inside a

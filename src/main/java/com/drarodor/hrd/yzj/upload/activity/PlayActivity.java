@@ -806,6 +806,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 			contentLayout.setVisibility(View.VISIBLE);
 			landscapeActionBarLayout.setVisibility(View.GONE);
 			actionBarLayout.setVisibility(View.VISIBLE);
+			shareButton.setVisibility(View.VISIBLE);
 
 			fullscreen = false;
 			// floatLayout is null if landscape was never entered. The video is moved back into the

@@ -193,6 +193,12 @@ public class AlbumTest {
         assertFalse(toggle(album, R.id.album_grid, 9).isChecked());
         assertEquals(app.getString(R.string.only_choose_num), ShadowToast.getTextOfLatestToast());
         assertEquals(9, SelectedPhotos.photos.size());
+        // At the limit a chosen photo can still be unticked.
+        assertFalse(toggle(album, R.id.album_grid, 0).isChecked());
+        assertEquals("完成(8/9)", album.finishButton.getText().toString());
+        assertFalse(pathsOf(SelectedPhotos.photos).contains(paths.get(0)));
+        toggle(album, R.id.album_grid, 0);
+        assertEquals(9, SelectedPhotos.photos.size());
 
         ImageFileActivity files = Robolectric.buildActivity(ImageFileActivity.class).setup().get();
         ((GridView) files.findViewById(R.id.image_file_grid)).getChildAt(1).findViewById(R.id.file_image).performClick();

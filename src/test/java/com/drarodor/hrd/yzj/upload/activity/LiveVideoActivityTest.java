@@ -111,6 +111,10 @@ public class LiveVideoActivityTest {
         sdk(a).onJoin(6);
         ShadowLooper.idleMainLooper();
         assertSame(receiver, a.networkReceiver);
+        // A fullscreen round trip before the room sends video or a document keeps the video's place.
+        rotate(controller, "+land");
+        a.onBackPressed();
+        rotate(controller, "+port");
 
         // Buffering (6, 7) and reconnecting (8) progress.
         sdk(a).onCaching(true);
@@ -128,6 +132,7 @@ public class LiveVideoActivityTest {
         sdk(a).onVideoBegin();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, a.videoView.getVisibility());
+        assertEquals(a.findViewById(R.id.rl_video), a.videoView.getParent());
         sdk(a).onVideoEnd();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, a.videoView.getVisibility());
@@ -173,6 +178,7 @@ public class LiveVideoActivityTest {
         assertFalse(a.fullScreen);
         assertFalse(a.isFinishing());
         assertNull(a.floatLayout);
+        assertEquals(View.VISIBLE, a.shareButton.getVisibility());
         assertEquals(a.videoContainer, a.videoView.getParent());
         assertEquals(a.findViewById(R.id.rl_content), a.docView.getParent());
         assertEquals(View.VISIBLE, a.docView.getVisibility());

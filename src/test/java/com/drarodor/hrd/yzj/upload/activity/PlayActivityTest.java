@@ -173,6 +173,7 @@ public class PlayActivityTest {
         assertFalse(a.fullscreen);
         assertFalse(a.isFinishing());
         assertNull(a.floatLayout);
+        assertEquals(View.VISIBLE, a.shareButton.getVisibility());
         assertEquals(a.videoContainer, a.videoView.getParent());
         assertEquals(a.findViewById(R.id.rl_content), a.docView.getParent());
         assertEquals(View.VISIBLE, a.docView.getVisibility());
