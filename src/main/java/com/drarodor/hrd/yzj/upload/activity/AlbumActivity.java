@@ -120,8 +120,13 @@ public class AlbumActivity extends Activity {
      * 完成按钮显示 已选/上限; 无选中时完成与预览不可用
      */
     void updateFinishState() {
+        showSelection(finishButton, previewButton);
+    }
+
+    /** Also serves ShowAllPhoto, whose finish and preview buttons follow the same selection. */
+    static void showSelection(Button finishButton, Button previewButton) {
         int size = SelectedPhotos.photos.size();
-        finishButton.setText(getResources().getString(R.string.finish) + "(" + size + "/"
+        finishButton.setText(finishButton.getResources().getString(R.string.finish) + "(" + size + "/"
                 + ActivityStack.maxSelect + ")");
         finishButton.setEnabled(size > 0);
         previewButton.setEnabled(size > 0);

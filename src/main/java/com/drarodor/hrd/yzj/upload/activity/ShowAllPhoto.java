@@ -60,11 +60,7 @@ public class ShowAllPhoto extends Activity {
      * 完成按钮显示 已选/上限; 无选中时完成与预览不可用
      */
     void refreshSelection() {
-        int size = SelectedPhotos.photos.size();
-        finishButton.setText(getResources().getString(R.string.finish) + "(" + size + "/"
-                + ActivityStack.maxSelect + ")");
-        finishButton.setEnabled(size > 0);
-        previewButton.setEnabled(size > 0);
+        AlbumActivity.showSelection(finishButton, previewButton);
     }
 
     @Override
