@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.drarodor.hrd.yzj.upload.activity.TestSupport.play;
 import static com.drarodor.hrd.yzj.upload.activity.TestSupport.rotate;
 import static com.drarodor.hrd.yzj.upload.activity.TestSupport.setNetwork;
 import static com.drarodor.hrd.yzj.upload.activity.TestSupport.waitFor;
@@ -16,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
 
-import com.drarodor.hrd.stub.HrdService;
 import com.drarodor.hrd.yzj.R;
 import com.drarodor.hrd.yzj.common.MainClient;
 import com.drarodor.hrd.yzj.common.PreferenceHelper;
@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -37,9 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 /** J8: playGrVideo with a live videoType -> LiveVideoActivity -> HRD20402 detail -> Player.join -> controls. */
@@ -50,20 +46,15 @@ public class LiveVideoActivityTest {
 
     @Before
     public void startService() throws Exception {
-        File data = Files.createTempDirectory("videos").toFile();
         String videos = "[{\"videoId\":\"2001\",\"videoCode\":\"live-2001\",\"videoSite\":\"live.service.example\","
                 + "\"videoName\":\"糖尿病患者的血糖管理\",\"courseStatus\":\"直播中\",\"primaryDiscipline\":\"内分泌科\","
                 + "\"hostUserName\":\"李医生\",\"startDate\":\"2016-03-20 09:30\",\"keyWords\":\"糖尿病,血糖\",\"points\":\"3\","
                 + "\"featuredImageUrl\":\"http://img.service.example/2001.png\",\"token\":\"2001\","
                 + "\"description\":\"<p>直播讲解血糖监测、胰岛素使用与低血糖的处理。</p>\"},"
                 + "{\"videoId\":\"2002\",\"videoCode\":\"live-2002\",\"videoSite\":\"\"}]";
-        Files.write(new File(data, "videos.json").toPath(), videos.getBytes(StandardCharsets.UTF_8));
-        service = HrdService.start(0, data);
         // As setLoginState does: store the service_url and point MainClient at it.
-        String url = "http://127.0.0.1:" + service.getAddress().getPort();
-        PreferenceHelper.init(RuntimeEnvironment.getApplication());
-        PreferenceHelper.putString("service_url", url);
-        MainClient.initService(url);
+        service = TestSupport.startService(videos);
+        MainClient.initService(PreferenceHelper.getString("service_url", ""));
     }
 
     @After
@@ -73,11 +64,7 @@ public class LiveVideoActivityTest {
 
     /** Starts LiveVideoActivity with the extras VideoOpenHandler gives it for playGrVideo. */
     private LiveVideoActivity start(String videoId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveVideoActivity.class);
-        intent.putExtra("videoId", videoId);
-        intent.putExtra("videoType", "Live");
-        intent.putExtra("shareURL", "http://share.example/l/" + videoId);
-        controller = Robolectric.buildActivity(LiveVideoActivity.class, intent).setup();
+        controller = play(LiveVideoActivity.class, videoId, "Live", "http://share.example/l/" + videoId);
         return controller.get();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.drarodor.hrd.yzj.upload.activity.TestSupport.play;
 import static com.drarodor.hrd.yzj.upload.activity.TestSupport.rotate;
 import static com.drarodor.hrd.yzj.upload.activity.TestSupport.setNetwork;
 import static com.drarodor.hrd.yzj.upload.activity.TestSupport.waitFor;
@@ -18,10 +19,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
-import com.drarodor.hrd.stub.HrdService;
 import com.drarodor.hrd.yzj.R;
 import com.drarodor.hrd.yzj.common.MainClient;
-import com.drarodor.hrd.yzj.common.PreferenceHelper;
 import com.drarodor.hrd.yzj.view.MyTabGroupView;
 import com.drarodor.hrd.yzj.wxapi.WXEntryActivity;
 import com.gensee.entity.DocInfo;
@@ -32,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,9 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 /** J7: playGrVideo "Vod" -> PlayActivity -> HRD20402 detail -> VodSite/VODPlayer -> controls. */
@@ -54,16 +49,12 @@ public class PlayActivityTest {
 
     @Before
     public void startService() throws Exception {
-        File data = Files.createTempDirectory("videos").toFile();
         String videos = "[{\"videoId\":\"1001\",\"videoCode\":\"vod-1001\",\"videoSite\":\"vod.service.example\","
                 + "\"videoName\":\"高血压的规范化诊疗\",\"primaryDiscipline\":\"心血管内科\",\"hostUserName\":\"王医生\","
                 + "\"startDate\":\"2016-03-10 19:00\",\"keyWords\":\"高血压,诊疗\",\"points\":\"2\","
                 + "\"featuredImageUrl\":\"http://img.service.example/1001.png\",\"description\":\"" + DESC.replace("\"", "\\\"") + "\"},"
                 + "{\"videoId\":\"1002\",\"videoCode\":\"vod-1002\",\"videoSite\":\"\",\"videoName\":\"无站点\",\"description\":\"\"}]";
-        Files.write(new File(data, "videos.json").toPath(), videos.getBytes(StandardCharsets.UTF_8));
-        service = HrdService.start(0, data);
-        PreferenceHelper.init(RuntimeEnvironment.getApplication());
-        PreferenceHelper.putString("service_url", "http://127.0.0.1:" + service.getAddress().getPort());
+        service = TestSupport.startService(videos);
         MainClient.service = null;
     }
 
@@ -74,11 +65,7 @@ public class PlayActivityTest {
 
     /** Starts PlayActivity with the extras VideoOpenHandler gives it for playGrVideo. */
     private PlayActivity start(String videoId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class);
-        intent.putExtra("videoId", videoId);
-        intent.putExtra("videoType", "Vod");
-        intent.putExtra("shareURL", "http://share.example/v/" + videoId);
-        controller = Robolectric.buildActivity(PlayActivity.class, intent).setup();
+        controller = play(PlayActivity.class, videoId, "Vod", "http://share.example/v/" + videoId);
         return controller.get();
     }
 
