@@ -16,6 +16,13 @@ public class JsonRequestTask extends AsyncTask<String, Void, String> {
     private int code;
     private boolean running;
 
+    /**
+     * 设置结果的回调
+     */
+    public void setListener(ResultCallback listener) {
+        this.listener = listener;
+    }
+
     @Override
     protected String doInBackground(String... params) {
         // Runs on the AsyncTask worker thread. The returned value reaches onPostExecute on the UI

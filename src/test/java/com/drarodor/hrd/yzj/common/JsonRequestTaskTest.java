@@ -14,21 +14,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J12: JsonRequestTask -> HttpUtil.request -> the reply as text for onPostExecute. */
+/** J12: JsonRequestTask -> HttpUtil.request -> the reply as text for the task's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonRequestTaskTest {
     private static final String[] received = new String[1];
 
-    /** Runs the task as the app would and returns what onPostExecute received. */
+    /** Runs the task as the app would and returns what its listener received. */
     private static String run(String path) throws Exception {
         received[0] = "none";
-        JsonRequestTask task = new JsonRequestTask() {
-            @Override
-            protected void onPostExecute(String result) {
-                super.onPostExecute(result);
-                received[0] = result;
-            }
-        };
+        JsonRequestTask task = new JsonRequestTask();
+        task.setListener((result, code) -> received[0] = result);
         task.execute(path, "HRD20402", "token-1");
         task.get(20, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper();

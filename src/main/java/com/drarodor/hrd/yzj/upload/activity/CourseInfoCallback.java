@@ -34,7 +34,7 @@ class CourseInfoCallback implements Callback<ApiResponse<VideoDetail>> {
                 activity.keyWordsText.setText(apiResponse.data.keyWords);
                 activity.pointsText.setText(apiResponse.data.points);
                 activity.descWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-                activity.descWebView.loadData(apiResponse.data.description, "text/html ; charset=UTF-8", null);
+                activity.descWebView.loadDataWithBaseURL(null, apiResponse.data.description, "text/html", "UTF-8", null);
                 if (null != apiResponse.data.description) {
                     activity.shareDesc = HtmlUtils.stripHtml(apiResponse.data.description);
 

@@ -635,6 +635,11 @@ public class LiveVideoActivity extends FragmentActivity implements OnClickListen
 		// The receiver is unregistered only if registerNetworkReceiver ran.
 		if (networkReceiver != null)
 			networkReceiver.unregister(this);
+		// The float window is added to the application's window manager and outlives the activity
+		// unless it is removed here; the player is left and released however the activity ends.
+		if (floatLayout != null)
+			windowManager.removeView(floatLayout);
+		releasePlayer();
 
 	}
 

@@ -16,9 +16,11 @@ class LiveVideoProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Each show builds a new dialog and overwrites the reference; hide closes only the latest
-        // one.
+        // Each show closes the dialog before it and builds a new one, so a hide closes the only one
+        // left.
         if (showProgress) {
+            if (activity.progressDialog != null)
+                activity.progressDialog.dismiss();
             activity.progressDialog = ProgressDialog.show(activity, "", message, false);
             // Cancelable, so the back key can close it while buffering or reconnecting.
             activity.progressDialog.setCancelable(true);

@@ -15,6 +15,8 @@ class MainChromeClient extends WebChromeClient{
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        // No dialog is shown; the alert is confirmed so the page's script goes on.
+        result.confirm();
         return true;
     }
 

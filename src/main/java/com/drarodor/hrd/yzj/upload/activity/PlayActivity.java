@@ -709,7 +709,9 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	public void onClick(View v) {
 
 		if (v.getId() == R.id.pauseresumeplay) {
-
+			// Until the video info has loaded there is no player, and the button does nothing.
+			if (vodPlayer == null)
+				return;
 			// In the stopped state the stored playPath is replayed, and the seeking flag is
 			// cleared so auto-hide works again.
 			if (playState == PLAY_STATE_PLAYING) {
@@ -942,7 +944,8 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onDestroy() {
-		// A window added through WindowManager outlives the activity unless it is removed here.
+		// A window added through WindowManager outlives the activity unless it is removed here,
+		// and the player is released however the activity ends.
 		super.onDestroy();
 		cancelToast();
 		if (networkReceiver != null) {
@@ -951,6 +954,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 		if (floatLayout != null) {
 			windowManager.removeView(floatLayout);
 		}
+		releasePlayer();
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class SelectServerActivity extends Activity {
 	public void other_server(View view) {
 		appUrl = "http://" + otherIpInput.getText().toString()
 				+ "/hrd/pages/Appstart.html";
-		PreferenceHelper.putString("notification_url", otherIpInput.getText().toString());
+		PreferenceHelper.putString("notification_url", "http://" + otherIpInput.getText().toString());
 		openMainActivity();
 	}
 

@@ -28,18 +28,19 @@ class ShareHandler implements BridgeHandler {
         String requestJson = data.toString();
         JSONTokener jsonTokener = new JSONTokener(requestJson);
 
-        // The intent is built before parsing and started after the try. The activity therefore
-        // opens even when parsing fails, with whatever extras were set before the failure.
+        // The intent is built before parsing and started after the try, only when every field was
+        // read.
         Intent intent = new Intent(host.activity, WXEntryActivity.class);
         try {
             JSONObject requestObj = (JSONObject) jsonTokener.nextValue();
-            // Order matters: a missing key stops here, so the keys after it are never added.
+            // A missing key stops here, and nothing is shared.
             intent.putExtra("desc", requestObj.getString("desc"));
             intent.putExtra("imgUrl", requestObj.getString("imgUrl"));
             intent.putExtra("link", requestObj.getString("link"));
             intent.putExtra("title", requestObj.getString("title"));
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         host.activity.startActivity(intent);
     }

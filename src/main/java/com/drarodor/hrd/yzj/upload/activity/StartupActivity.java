@@ -89,6 +89,8 @@ public class StartupActivity extends Activity {
      @Override
      protected void onDestroy() {
          super.onDestroy();
+         // A launch still pending must not start the main screen for a splash that is gone.
+         mainHandler.removeCallbacks(launchTask);
          if (loginReceiver != null)
          unregisterReceiver(loginReceiver);
      }

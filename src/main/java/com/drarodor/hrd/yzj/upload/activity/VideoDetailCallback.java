@@ -38,7 +38,8 @@ class VideoDetailCallback implements Callback {
                 activity.keywordsText.setText(apiResponse.data.keyWords);
                 activity.pointsText.setText(apiResponse.data.points);
                 activity.descWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-                activity.descWebView.loadData(apiResponse.data.description, "text/html; charset=UTF-8", null);
+                // loadDataWithBaseURL takes the HTML as it is; loadData would read % and # as URL escapes.
+                activity.descWebView.loadDataWithBaseURL(null, apiResponse.data.description, "text/html", "UTF-8", null);
 
                 if(activity.shareDesc==null) {
                     activity.shareDesc = "";

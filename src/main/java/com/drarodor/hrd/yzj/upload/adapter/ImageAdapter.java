@@ -112,12 +112,13 @@ public class ImageAdapter extends BaseAdapter {
         // as the cover.
         if (AlbumActivity.folders.get(index).imageList != null) {
             thumbPath = AlbumActivity.folders.get(index).imageList.get(0).imagePath;
-            holder.nameView.setText(AlbumActivity.folders.get(index).folderName);
-            holder.fileNumView.setText(AlbumActivity.folders.get(index).imageCount + "");
         }
+        holder.nameView.setText(AlbumActivity.folders.get(index).folderName);
+        holder.fileNumView.setText(AlbumActivity.folders.get(index).imageCount + "");
         // 载入预览图片
         if (thumbPath.contains("android_hybrid_camera_default")) {
-            // 默认图片
+            // 默认图片; the tag is cleared so a cover still loading for this row is dropped.
+            holder.fileImage.setTag(null);
             holder.fileImage.setImageResource(R.drawable.plugin_camera_no_pictures);
         } else {
             PhotoItem photo = AlbumActivity.folders.get(index).imageList.get(0);

@@ -12,6 +12,7 @@ import static com.drarodor.hrd.yzj.upload.activity.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,7 +115,13 @@ public class LiveVideoActivityTest {
         sdk(a).onReconnecting();
         ShadowLooper.idleMainLooper();
         assertEquals("正在重连...", progressText(a));
-        a.progressDialog.cancel();
+        // Buffering while reconnecting: the one hide that follows leaves no dialog on screen.
+        sdk(a).onCaching(true);
+        sdk(a).onCaching(false);
+        ShadowLooper.idleMainLooper();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
 
         // Video on/off (10), then a document arrives.
         sdk(a).onVideoBegin();
@@ -208,6 +216,9 @@ public class LiveVideoActivityTest {
     public void kickedDialogConfirmClosesTheScreen() throws Exception {
         final LiveVideoActivity a = start("2001");
         waitFor(() -> a.networkReceiver != null);
+        rotate(controller, "+land");
+        View floatWindow = a.floatLayout;
+        assertTrue(floatWindow.isAttachedToWindow());
         sdk(a).onLeave(2);
         ShadowLooper.idleMainLooper();
         assertEquals("您已被踢出直播间", ShadowToast.getTextOfLatestToast());
@@ -217,6 +228,11 @@ public class LiveVideoActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(a.isFinishing());
+        // Destroyed in landscape: the float window goes and the player leaves the room.
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertFalse(floatWindow.isAttachedToWindow());
+        assertEquals("您已经退出直播间", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -43,7 +43,7 @@ import java.util.Arrays;
 /** J7: playGrVideo "Vod" -> PlayActivity -> HRD20402 detail -> VodSite/VODPlayer -> controls. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
-    private static final String DESC = "<p>本课程介绍&nbsp;高血压的诊断标准、危险分层与药物治疗原则。</p>";
+    private static final String DESC = "<p>本课程介绍&nbsp;高血压的诊断标准、危险分层与药物治疗原则。</p><p>达标率60%，见#2</p>";
     private HttpServer service;
     private ActivityController<PlayActivity> controller;
 
@@ -86,6 +86,7 @@ public class PlayActivityTest {
         assertEquals("2", a.pointsText.getText().toString());
         assertEquals("高血压的规范化诊疗", a.videoNameText.getText().toString());
         assertEquals("本课程介绍 高血压的诊断标准、危险分层与...", a.shareDesc);
+        assertEquals(DESC, shadowOf(a.descWebView).getLastLoadDataWithBaseURL().data);
         assertEquals(View.VISIBLE, a.videoView.getVisibility());
         assertEquals(PlayActivity.PLAY_STATE_PLAYING, a.playState);
 
@@ -202,6 +203,10 @@ public class PlayActivityTest {
         // Losing the network shows the no-network text over the video.
         setNetwork(-1);
         assertEquals(View.VISIBLE, a.noNetworkText.getVisibility());
+        // Closing the screen other than by back still stops the player.
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PlayActivity.PLAY_SATE_STOP, a.playState);
     }
 
     @Test
@@ -231,5 +236,7 @@ public class PlayActivityTest {
         assertEquals("请检查参数", ShadowToast.getTextOfLatestToast());
         assertFalse(a.progressDialog.isShowing());
         assertNull(a.vodPlayer);
+        // Without a player the play/pause button does nothing.
+        a.findViewById(R.id.pauseresumeplay).performClick();
     }
 }

@@ -64,6 +64,6 @@ public class SelectServerActivityTest {
         Intent intent = click(text(R.string.other_server), "127.0.0.1:8090");
         assertEquals("http://127.0.0.1:8090/hrd/pages/Appstart.html", intent.getStringExtra("url"));
         assertNull(intent.getStringExtra("updateUrl"));
-        assertEquals("127.0.0.1:8090", PreferenceHelper.getString("notification_url", ""));
+        assertEquals("http://127.0.0.1:8090", PreferenceHelper.getString("notification_url", ""));
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -39,8 +40,8 @@ public class StartupActivityTest {
         PreferenceHelper.init(app);
     }
 
-    private void launch() {
-        Robolectric.buildActivity(StartupActivity.class).setup();
+    private ActivityController<StartupActivity> launch() {
+        return Robolectric.buildActivity(StartupActivity.class).setup();
     }
 
     private void idle(long seconds) {
@@ -72,10 +73,14 @@ public class StartupActivityTest {
         PreferenceHelper.putString("tokenId", "t1");
         File stale = new File(app.getCacheDir(), "stale.txt");
         assertTrue(stale.createNewFile());
-        launch();
+        ActivityController<StartupActivity> splash = launch();
         assertFalse(stale.exists());
         assertEquals(106, PreferenceHelper.getInt("versionCode", 0));
         assertTrue(PreferenceHelper.getBoolean("need_clear_local_storage", false));
+        // Leaving the splash before its delay starts nothing.
+        splash.pause().stop().destroy();
+        idle(2);
+        assertNull(shadowApp.getNextStartedActivity());
     }
 
     private void storeLogin() {

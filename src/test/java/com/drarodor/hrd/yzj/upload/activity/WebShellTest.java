@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebViewClient;
 
 import com.drarodor.hrd.yzj.R;
@@ -79,6 +80,11 @@ public class WebShellTest {
             shadowOf(activity.webView).getWebChromeClient().onProgressChanged(activity.webView, 100);
             assertEquals(View.GONE, activity.progressBar.getVisibility());
             shadowOf(activity.webView).getWebChromeClient().onProgressChanged(activity.webView, 100);
+            // A page's alert is confirmed, so its script goes on.
+            final boolean[] confirmed = {false};
+            JsResult alert = new JsResult(result -> confirmed[0] = result.getResult());
+            assertTrue(shadowOf(activity.webView).getWebChromeClient().onJsAlert(activity.webView, START, "hi", alert));
+            assertTrue(confirmed[0]);
             for (int i = 0; i < 50 && checks.get() == 0; i++) Thread.sleep(100);
             Thread.sleep(500);
             assertEquals(1, checks.get());
