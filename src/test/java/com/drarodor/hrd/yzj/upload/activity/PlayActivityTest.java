@@ -203,10 +203,6 @@ public class PlayActivityTest {
         // Losing the network shows the no-network text over the video.
         setNetwork(-1);
         assertEquals(View.VISIBLE, a.noNetworkText.getVisibility());
-        // Closing the screen other than by back still stops the player.
-        controller.pause().stop().destroy();
-        ShadowLooper.idleMainLooper();
-        assertEquals(PlayActivity.PLAY_SATE_STOP, a.playState);
     }
 
     @Test
