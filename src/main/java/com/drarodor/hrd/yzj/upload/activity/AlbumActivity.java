@@ -52,10 +52,10 @@ public class AlbumActivity extends Activity {
         gridView.setAdapter(adapter);
 
         finishButton = (Button) findViewById(R.id.album_finish);
-        finishButton.setOnClickListener(new AlbumBackListener(this));
+        finishButton.setOnClickListener(new AlbumFinishListener(this));
         previewButton = (Button) findViewById(R.id.album_preview);
         previewButton.setOnClickListener(new AlbumGalleryListener(this));
-        findViewById(R.id.album_back).setOnClickListener(new AlbumFinishListener(this));
+        findViewById(R.id.album_back).setOnClickListener(new AlbumBackListener(this));
         findViewById(R.id.album_cancel).setOnClickListener(new AlbumClearListener(this));
 
         changeReceiver = new AlbumChangeReceiver(this);

@@ -8,8 +8,8 @@ class AlbumChangeReceiver extends BroadcastReceiver {
 
     final AlbumActivity activity;
 
-    AlbumChangeReceiver(AlbumActivity context) {
-        activity = context;
+    AlbumChangeReceiver(AlbumActivity activity) {
+        this.activity = activity;
     }
 
     @Override

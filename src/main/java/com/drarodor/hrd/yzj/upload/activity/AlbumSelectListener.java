@@ -22,20 +22,20 @@ class AlbumSelectListener implements AlbumCheckListener {
 
     @Override
     public void onCheckedChanged(ToggleButton checkBtn, int position,
-                  boolean album_check_values, Button cancel) {
+                  boolean isChecked, Button chooseButton) {
         // Selecting at or above maxSelect is forced off and the selection list is left untouched;
         // unticking still removes the photo.
-        if (SelectedPhotos.photos.size() >= ActivityStack.maxSelect && album_check_values) {
+        if (SelectedPhotos.photos.size() >= ActivityStack.maxSelect && isChecked) {
             checkBtn.setChecked(false);
-            cancel.setVisibility(View.GONE);
+            chooseButton.setVisibility(View.GONE);
             // The limit toast appears only for a photo that canSelect rejects.
             if (!activity.canSelect(activity.photos.get(position))) {
                 Toast.makeText(activity,
                         activity.getResources().getString(R.string.only_choose_num), 200).show();
             }
         } else {
-            if (album_check_values) {
-                cancel.setVisibility(View.VISIBLE);
+            if (isChecked) {
+                chooseButton.setVisibility(View.VISIBLE);
                 SelectedPhotos.photos.add(activity.photos.get(position));
                 // The label shows count over limit; e.g. 3 chosen with a limit of 9 gives the
                 // "finish" string followed by (3/9).
@@ -46,7 +46,7 @@ class AlbumSelectListener implements AlbumCheckListener {
                 // Removes the first entry equal to this photo. If none is present, the list is
                 // unchanged.
                 SelectedPhotos.photos.remove(activity.photos.get(position));
-                cancel.setVisibility(View.GONE);
+                chooseButton.setVisibility(View.GONE);
                 activity.finishButton.setText(activity.getResources().getString(R.string.finish) + "("
                         + SelectedPhotos.photos.size() + "/"
                         + ActivityStack.maxSelect + ")");

@@ -16,7 +16,7 @@ class GalleryPagerAdapter extends PagerAdapter {
     final GalleryActivity activity;
 
 
-    public GalleryPagerAdapter(GalleryActivity activity, ArrayList views) {
+    public GalleryPagerAdapter(GalleryActivity activity, ArrayList<View> views) {
         this.activity = activity;
         this.views = views;
         count = views == null ? 0 : views.size();

@@ -48,7 +48,7 @@ public class ShowAllPhoto extends Activity {
         finishButton.setOnClickListener(new ShowAllPhotoFinishListener(this));
         previewButton = (Button) findViewById(R.id.show_all_preview);
         previewButton.setOnClickListener(new ShowAllPhotoGalleryListener(this));
-        findViewById(R.id.show_all_back).setOnClickListener(new ShowAllPhotoImageListener(this, intent));
+        findViewById(R.id.show_all_back).setOnClickListener(new ShowAllPhotoBackListener(this, intent));
         findViewById(R.id.show_all_cancel).setOnClickListener(new ShowAllPhotoClearListener(this));
 
         receiver = new ShowAllPhotoReceiver(this);

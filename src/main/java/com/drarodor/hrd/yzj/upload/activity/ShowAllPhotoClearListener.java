@@ -6,10 +6,10 @@ import com.drarodor.hrd.yzj.util.ActivityStack;
 import com.drarodor.hrd.yzj.util.SelectedPhotos;
 
 class ShowAllPhotoClearListener implements View.OnClickListener {
-    final ShowAllPhoto photo;
+    final ShowAllPhoto activity;
 
     ShowAllPhotoClearListener(ShowAllPhoto activity) {
-        photo = activity;
+        this.activity = activity;
     }
 
     @Override

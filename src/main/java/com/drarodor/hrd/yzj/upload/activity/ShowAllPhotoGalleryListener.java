@@ -5,10 +5,10 @@ import android.view.View;
 import com.drarodor.hrd.yzj.util.SelectedPhotos;
 
 class ShowAllPhotoGalleryListener implements View.OnClickListener {
-    final ShowAllPhoto photo;
+    final ShowAllPhoto activity;
 
     ShowAllPhotoGalleryListener(ShowAllPhoto activity) {
-        photo = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -16,9 +16,9 @@ class ShowAllPhotoGalleryListener implements View.OnClickListener {
         // Opens the gallery only when at least one photo is selected; "2" marks this screen as the
         // caller.
         if (SelectedPhotos.photos.size() > 0) {
-            photo.intent.putExtra("position", "2");
-            photo.intent.setClass(photo, GalleryActivity.class);
-            photo.startActivity(photo.intent);
+            activity.intent.putExtra("position", "2");
+            activity.intent.setClass(activity, GalleryActivity.class);
+            activity.startActivity(activity.intent);
         }
     }
 }

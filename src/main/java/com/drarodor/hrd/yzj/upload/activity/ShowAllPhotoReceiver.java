@@ -5,15 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 
 class ShowAllPhotoReceiver extends BroadcastReceiver {
-    final ShowAllPhoto photo;
+    final ShowAllPhoto activity;
 
     ShowAllPhotoReceiver(ShowAllPhoto activity) {
-        photo = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // Any broadcast delivered here only redraws the photo grid from the current data.
-        photo.adapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 }

@@ -11,10 +11,10 @@ import com.drarodor.hrd.yzj.util.ActivityStack;
 import com.drarodor.hrd.yzj.util.SelectedPhotos;
 
 class ShowAllPhotoSelectionListener implements AlbumCheckListener {
-    final ShowAllPhoto photo;
+    final ShowAllPhoto activity;
 
     ShowAllPhotoSelectionListener(ShowAllPhoto activity) {
-        photo = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -24,20 +24,20 @@ class ShowAllPhotoSelectionListener implements AlbumCheckListener {
         if (SelectedPhotos.photos.size() >= ActivityStack.maxSelect && selected) {
             badgeView.setVisibility(View.GONE);
             checkBox.setChecked(false);
-            Toast.makeText(photo, photo.getResources().getString(R.string.only_choose_num), 200).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.only_choose_num), 200).show();
         } else {
             if (selected) {
                 badgeView.setVisibility(View.VISIBLE);
                 SelectedPhotos.photos.add(ShowAllPhoto.photos.get(position));
                 // Label reads like "finish(3/9)": selected count over maxSelect.
-                photo.finishButton.setText(photo.getResources().getString(R.string.finish) + "(" + SelectedPhotos.photos.size() + "/" + ActivityStack.maxSelect + ")");
+                activity.finishButton.setText(activity.getResources().getString(R.string.finish) + "(" + SelectedPhotos.photos.size() + "/" + ActivityStack.maxSelect + ")");
             } else {
                 badgeView.setVisibility(View.GONE);
                 // Removal is by the photo object, not by position in the selection.
                 SelectedPhotos.photos.remove(ShowAllPhoto.photos.get(position));
-                photo.finishButton.setText(photo.getResources().getString(R.string.finish) + "(" + SelectedPhotos.photos.size() + "/" + ActivityStack.maxSelect + ")");
+                activity.finishButton.setText(activity.getResources().getString(R.string.finish) + "(" + SelectedPhotos.photos.size() + "/" + ActivityStack.maxSelect + ")");
             }
-            photo.refreshSelection();
+            activity.refreshSelection();
         }
     }
 }

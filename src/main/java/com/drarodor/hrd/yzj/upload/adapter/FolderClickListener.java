@@ -28,11 +28,11 @@ class FolderClickListener implements View.OnClickListener {
      */
     private ImageView chooseBack;
 
-    public FolderClickListener(ImageAdapter adapter, int ind, Intent intent, ImageView imgv) {
+    public FolderClickListener(ImageAdapter adapter, int position, Intent intent, ImageView chooseBack) {
         this.adapter = adapter;
-        position = ind;
+        this.position = position;
         this.intent = intent;
-        chooseBack = imgv;
+        this.chooseBack = chooseBack;
     }
 
     @Override

@@ -19,7 +19,7 @@ class FolderHolder {
      * Caches one folder row's views. It is stored as the row's tag and reused when the row is
      * recycled.
      */
-    FolderHolder(ImageAdapter my) {
-        adapter = my;
+    FolderHolder(ImageAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -13,8 +13,8 @@ class FolderImageCallback implements ImageCallback {
 
     final ImageAdapter adapter;
 
-    FolderImageCallback(ImageAdapter b) {
-        adapter = b;
+    FolderImageCallback(ImageAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -23,7 +23,7 @@ class FolderImageCallback implements ImageCallback {
         // a recycled row are dropped.
         if (imageViewByTag != null && bitmap != null) {
             String url = (String) params[0];
-            if (url != null && url.equals((String) imageViewByTag.getTag())) {
+            if (url != null && url.equals(imageViewByTag.getTag())) {
                 imageViewByTag.setImageBitmap(bitmap);
             } else {
                 Log.e(adapter.tag, "callback, bmp not match");

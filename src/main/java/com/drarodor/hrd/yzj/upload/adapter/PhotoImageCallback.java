@@ -13,8 +13,8 @@ class PhotoImageCallback implements ImageCallback {
 
     final SelectPhotoAdapter adapter;
 
-    PhotoImageCallback(SelectPhotoAdapter b) {
-        adapter = b;
+    PhotoImageCallback(SelectPhotoAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -23,7 +23,7 @@ class PhotoImageCallback implements ImageCallback {
         // Otherwise the view was rebound and the result is dropped.
         if (imageViewByTag != null && bitmap != null) {
             String url = (String) params[0];
-            if (url != null && url.equals((String) imageViewByTag.getTag())) {
+            if (url != null && url.equals(imageViewByTag.getTag())) {
                 imageViewByTag.setImageBitmap(bitmap);
             } else {
                 Log.e(adapter.tag, "callback, bmp not match");

@@ -59,13 +59,13 @@ public class SelectPhotoAdapter extends BaseAdapter {
     /**
      * 构造函数
      */
-    public SelectPhotoAdapter(Context c, ArrayList<PhotoItem> list,
-                              ArrayList<PhotoItem> selectedPhotos2) {
+    public SelectPhotoAdapter(Context context, ArrayList<PhotoItem> photos,
+                              ArrayList<PhotoItem> selectedPhotos) {
         // The context must be an Activity, because the window manager is read through a cast.
-        context = c;
+        this.context = context;
         bitmapCache = new BitmapCache();
-        this.photos = list;
-        this.selectedPhotos = selectedPhotos2;
+        this.photos = photos;
+        this.selectedPhotos = selectedPhotos;
         metrics = new DisplayMetrics();
         // 获取屏幕信息
         ((Activity) context).getWindowManager().getDefaultDisplay()
@@ -132,9 +132,7 @@ public class SelectPhotoAdapter extends BaseAdapter {
         // Both buttons carry the row index so that a click can be mapped back to its photo.
         holder.chooseButton.setTag(Integer.valueOf(index));
         // A new listener on each bind ties the toggle to this row's current chooseButton.
-        ToggleClickListener tg = new ToggleClickListener(this,
-                holder.chooseButton);
-        holder.toggleButton.setOnClickListener(tg);
+        holder.toggleButton.setOnClickListener(new ToggleClickListener(this, holder.chooseButton));
         // 如果当前图片被选中
         if (selectedPhotos.contains(photos.get(index))) {
             // The checked state and the button visibility are set on every bind, because a

@@ -15,9 +15,9 @@ class ToggleClickListener implements View.OnClickListener {
 
     final SelectPhotoAdapter adapter;
 
-    public ToggleClickListener(SelectPhotoAdapter adapter, Button btn) {
+    public ToggleClickListener(SelectPhotoAdapter adapter, Button chooseButton) {
         this.adapter = adapter;
-        chooseButton = btn;
+        this.chooseButton = chooseButton;
 
     }
 

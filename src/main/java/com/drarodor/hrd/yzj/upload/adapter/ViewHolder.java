@@ -17,8 +17,8 @@ class ViewHolder {
     /**
      * Holds one row's views. It is created once per inflated row and reused through the view tag.
      */
-    ViewHolder(SelectPhotoAdapter a) {
-        adapter = a;
+    ViewHolder(SelectPhotoAdapter adapter) {
+        this.adapter = adapter;
     }
 
 }
