@@ -90,7 +90,7 @@ public class LoggingWebViewClient extends WebViewClient {
 
     /** loadUrl decodes %XX in javascript: URLs, hence '%' is sent as a JS escape above. */
     private void runJs(String js) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(js, null);
         } else {
             webView.loadUrl("javascript:" + js);

@@ -37,16 +37,16 @@ public class JsonRequestTask extends AsyncTask<String, Void, String> {
         running = true;
         // params must hold the path, the business code and the token, in that order. Fewer than
         // three elements throws.
-        String path = (String) params[0];
-        String bussinessCode = (String) params[1];
+        String path = params[0];
+        String businessCode = params[1];
         JSONObject data = null;
         String res = null;
-        String token = (String) params[2];
+        String token = params[2];
         if (debug) {
-            LogUtil.debug("doInBackground:send:" + path + "====" + bussinessCode);
+            LogUtil.debug("doInBackground:send:" + path + "====" + businessCode);
         }
         if (running) {
-            data = HttpUtil.request(path, bussinessCode, token);
+            data = HttpUtil.request(path, businessCode, token);
             // A null reply from HttpUtil is passed on as a null result, not as text.
             if (data == null) {
                 res = null;

@@ -17,9 +17,9 @@ public class SharedPreferenceStore {
      *
      * @param file
      */
-    public void open(Context mContext, String file) {
+    public void open(Context context, String file) {
         // MODE_PRIVATE limits the file to this app.
-        prefs = mContext.getSharedPreferences(file, Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
     // ---------------------------------Int---------------------------------------------//

@@ -9,7 +9,7 @@ import android.os.Build;
 public class ActivityExitHelper {
 
     public static void exitApp(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             activity.finishAffinity();
         } else {
             activity.finish();

@@ -28,7 +28,7 @@ class DeviceInfoHandler implements BridgeHandler {
 
                 Build.VERSION.RELEASE // android系统版本号
                 ,
-                host.activity.getMacAddress2() // MAC
+                host.activity.getMacAddress() // MAC
                 ,
                 ("位置信息") // 位置
                 ,

@@ -24,8 +24,6 @@ class JsBridge extends LoggingWebViewClient{
         registerHandler("goNewView",new NewViewHandler(this,activity));
         registerHandler("goback",new GoBackHandler(this,activity,webView));
         registerHandler("chooseImage",new ChooseImageHandler(this,activity));
-        if(!activity.captchaRequested) {
-        }
     }
 
 
@@ -52,7 +50,7 @@ class JsBridge extends LoggingWebViewClient{
             activity.progressBar.setVisibility(View.GONE);
             activity.startUrl = failingUrl;
             Log.e("onReceivedError", errorCode + "url: " + webView.getUrl());
-            webView.loadUrl("javascript:document.body.innerHTML=\"" + "" + "\"");
+            webView.loadUrl("javascript:document.body.innerHTML=\"\"");
         }
     }
 

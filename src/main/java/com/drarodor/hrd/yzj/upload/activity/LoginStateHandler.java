@@ -54,9 +54,9 @@ class LoginStateHandler implements BridgeHandler{
             }
 
             if (null == service_url) {
-                Toast.makeText(bridge.activity, "视频接口地址为空", 0).show();
+                Toast.makeText(bridge.activity, "视频接口地址为空", Toast.LENGTH_SHORT).show();
             } else if (service_url.length() == 0) {
-                Toast.makeText(bridge.activity, "视频接口地址为空", 0).show();
+                Toast.makeText(bridge.activity, "视频接口地址为空", Toast.LENGTH_SHORT).show();
             } else {
             MainClient.initService(service_url);
             }
@@ -71,8 +71,8 @@ class LoginStateHandler implements BridgeHandler{
             // Restart the push connection with the new login
             Intent stopIntent = new Intent(bridge.activity.getApplicationContext(), NotificationService.class);
             bridge.activity.getApplicationContext().stopService(stopIntent);
-            org.androidpn.client.p sp = new org.androidpn.client.p(bridge.activity.getApplicationContext(), xmpp_ip, "9006", doctorCode, tokenId);
-            sp.a();
+            org.androidpn.client.p xmppManager = new org.androidpn.client.p(bridge.activity.getApplicationContext(), xmpp_ip, "9006", doctorCode, tokenId);
+            xmppManager.a();
 
         } catch (JSONException e) {
             e.printStackTrace();

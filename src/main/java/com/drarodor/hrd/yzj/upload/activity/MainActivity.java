@@ -6,13 +6,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -110,8 +108,8 @@ public class MainActivity extends Activity{
     /**
      * 获取文件扩展名
      * */
-    private String getFileExtension(String string) {
-        return string.substring(string.lastIndexOf("."), string.length());
+    private String getFileExtension(String fileName) {
+        return fileName.substring(fileName.lastIndexOf("."), fileName.length());
     }
     /**
      * 后退按钮处理.有指定返回页面
@@ -162,7 +160,7 @@ public class MainActivity extends Activity{
     	updateChecker.check(this, "herendoctor", "HRD", "9001001",updateUrl);
     }
     
-    public String getMacAddress2(){
+    public String getMacAddress(){
         WifiManager wifiMgr = (WifiManager) this.getSystemService(WIFI_SERVICE);
         return wifiMgr.getConnectionInfo().getMacAddress();
     }
@@ -173,16 +171,16 @@ public class MainActivity extends Activity{
      */
     public void takePhoto() {   
         photoSaveName = String.valueOf(System.currentTimeMillis()) + ".png";
-        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File path = new File(Environment.getExternalStorageDirectory(),
                 "HRD/cache/");
         if (!path.exists()) {
             path.mkdirs();
         }
         photoUri = Uri.fromFile(new File(AppStorage.photoDir, photoSaveName));
-        intent1.putExtra("orientation", 0);
-        intent1.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-        startActivityForResult(intent1, 1);
+        intent.putExtra("orientation", 0);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+        startActivityForResult(intent, 1);
     }
     
     /**
@@ -307,8 +305,8 @@ public class MainActivity extends Activity{
                 }
                 break;
             case 512:
-            	Thread mainRunnable = new Thread(new MainCallbackRunnable(this));
-    			mainRunnable.start();
+            	Thread callbackThread = new Thread(new MainCallbackRunnable(this));
+    			callbackThread.start();
             	break;
             default:
             	break;
@@ -358,8 +356,6 @@ public class MainActivity extends Activity{
         //清理历史缓存
         webView.clearHistory();
         webView.clearCache(true);
-        if(Build.VERSION.SDK_INT >=19){
-        }
        
         WebSettings webSettings = webView.getSettings();
         webSettings.setPluginState(PluginState.ON);
@@ -387,7 +383,6 @@ public class MainActivity extends Activity{
         // 设置刷新按钮事件
         refreshButton.setOnClickListener(new HomeClickListener(this));
         goBackButton.setOnClickListener(new BackClickListener(this));
-        TelephonyManager tm = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
 
         webView.setWebChromeClient(new MainChromeClient(this));
 

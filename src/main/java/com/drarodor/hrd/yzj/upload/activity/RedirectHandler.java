@@ -28,15 +28,15 @@ class RedirectHandler implements BridgeHandler{
         String data = msg.toString();
         JSONTokener jsonParser = new JSONTokener(data);
         try {
-            JSONObject person = (JSONObject) jsonParser.nextValue();
-            JSONArray arr = person.getJSONArray("urlMap");
+            JSONObject requestObj = (JSONObject) jsonParser.nextValue();
+            JSONArray arr = requestObj.getJSONArray("urlMap");
             // Copy every key/url pair of each entry into the redirect map
             for (int i = 0; i < arr.length(); i++) {
-                JSONObject student = (JSONObject) arr.get(i);
-                Iterator it = student.keys();
+                JSONObject entry = (JSONObject) arr.get(i);
+                Iterator it = entry.keys();
                 while (it.hasNext()) {
                     String key = (String) it.next();
-                    bridge.activity.redirectUrlMap.put(key, student.getString(key));
+                    bridge.activity.redirectUrlMap.put(key, entry.getString(key));
                 }
 
 

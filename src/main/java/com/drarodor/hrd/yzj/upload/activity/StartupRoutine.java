@@ -32,12 +32,12 @@ class StartupRoutine implements Runnable {
             // Push notifications stop together with the logged-out session.
             Intent intent = new Intent(activity.getApplicationContext(), NotificationService.class);
             activity.getApplicationContext().stopService(intent);
-            Intent intent1 = new Intent(activity, MainActivity.class);
+            Intent loginIntent = new Intent(activity, MainActivity.class);
             // notification_url is not wiped above, so the login URL uses the value stored on an
             // earlier run.
-            intent1.putExtra("url", PreferenceHelper.getString("notification_url", "") + "/hrd/pages/Login.html");
-            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.startActivity(intent1);
+            loginIntent.putExtra("url", PreferenceHelper.getString("notification_url", "") + "/hrd/pages/Login.html");
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(loginIntent);
             activity.finish();
         } else {
             // Without a token the push server settings are written before MainActivity starts and

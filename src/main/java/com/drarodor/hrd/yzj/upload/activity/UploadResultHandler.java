@@ -19,8 +19,7 @@ class UploadResultHandler extends Handler{
     @Override
     public void handleMessage(Message msg) {
         Bundle bundle = msg.getData();
-        int what = msg.what;
-        switch (what) {
+        switch (msg.what) {
 
             case 291:
                 Log.i("MainActivity", "UPLOAD_SUCCESS" + bundle.getString("filePath"));

@@ -29,8 +29,6 @@ class UploadRunnable implements Runnable{
                 msg.what = 291;
                 activity.handler.sendMessage(msg);
             } else {
-                Message msg = new Message();
-                msg.what = 292;
                 activity.handler.sendEmptyMessage(292);
             }
         } catch (Exception e) {

@@ -10,13 +10,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
-	public boolean firsetEvent = true;
+	public boolean firstEvent = true;
 	public boolean connected = false;
 	public NetworkChangeCallback callback;
 	
 	public void register(Context context) {
 		IntentFilter filter = new IntentFilter();  
-		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		context.registerReceiver(this, filter);
 	}
 	
@@ -37,7 +37,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 				Log.i("NetworkChangeReceiver", network.getTypeName() +"已连接");
 				// With no callback, the connected toast appears only on a reconnect. It is never
 				// shown for the first broadcast or while already connected.
-				if (!firsetEvent &!connected) {
+				if (!firstEvent &!connected) {
 					Toast.makeText(context.getApplicationContext(), "网络已连接", Toast.LENGTH_LONG).show();
 				}
 			}
@@ -53,7 +53,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			}
 		}
 		// Cleared after every broadcast, so only the very first one suppresses the toast.
-		firsetEvent = false;
+		firstEvent = false;
 	}
 
 }
