@@ -6,9 +6,9 @@ import com.gensee.utils.GenseeLog;
 
 class LivePlayListener implements OnPlayListener{
 
-    final CourseInfoCallback outer;
-    LivePlayListener(CourseInfoCallback outer){
-        this.outer=outer;
+    final CourseInfoCallback courseInfoCallback;
+    LivePlayListener(CourseInfoCallback courseInfoCallback){
+        this.courseInfoCallback=courseInfoCallback;
     }
 
     @Override
@@ -23,7 +23,7 @@ class LivePlayListener implements OnPlayListener{
                 break;
             case 6:
                 msg = "加入成功";
-                outer.activity.handler.sendEmptyMessage(4);
+                courseInfoCallback.activity.handler.sendEmptyMessage(4);
                 break;
             case 10:
                 msg = "连接服务器失败";
@@ -38,18 +38,18 @@ class LivePlayListener implements OnPlayListener{
                 msg = "加入返回错误" + result;
                 break;
         }
-        outer.activity.showProgress(false, "");
-        outer.activity.showToast("" + msg);
+        courseInfoCallback.activity.showProgress(false, "");
+        courseInfoCallback.activity.showToast("" + msg);
     }
 
     @Override
     public void onLeave(int reason) {
-        outer.activity.playing = false;
-        outer.activity.chatView.isJoin = false;
+        courseInfoCallback.activity.playing = false;
+        courseInfoCallback.activity.chatView.isJoin = false;
         String msg = null;
         switch (reason) {
             case 2:
-                outer.activity.handler.sendEmptyMessage(5);
+                courseInfoCallback.activity.handler.sendEmptyMessage(5);
                 msg = "您已被踢出直播间";
                 break;
             case 1:
@@ -66,7 +66,7 @@ class LivePlayListener implements OnPlayListener{
                 break;
         }
         if (msg != null) {
-            outer.activity.showToast(msg);
+            courseInfoCallback.activity.showToast(msg);
         }
     }
 
@@ -108,25 +108,25 @@ class LivePlayListener implements OnPlayListener{
                 msg = "错误：errCode = " + err;
                 break;
         }
-        outer.activity.showProgress(false, "");
+        courseInfoCallback.activity.showProgress(false, "");
         if (msg != null) {
-            outer.activity.showToast(msg);
+            courseInfoCallback.activity.showToast(msg);
         }
     }
 
     @Override
     public void onVideoBegin() {
         GenseeLog.d("LiveVideoActivity", "onVideoBegin");
-        outer.activity.videoAvailable = true;
-        outer.activity.handler.sendMessage(outer.activity.handler.obtainMessage(10,0));
+        courseInfoCallback.activity.videoAvailable = true;
+        courseInfoCallback.activity.handler.sendMessage(courseInfoCallback.activity.handler.obtainMessage(10,0));
     }
 
     @Override
     public void onVideoEnd() {
         GenseeLog.d("LiveVideoActivity", "onVideoEnd");
-        outer.activity.showToast("视频已停止");
-        outer.activity.videoAvailable = false;
-        outer.activity.handler.sendMessage(outer.activity.handler.obtainMessage(10,0));
+        courseInfoCallback.activity.showToast("视频已停止");
+        courseInfoCallback.activity.videoAvailable = false;
+        courseInfoCallback.activity.handler.sendMessage(courseInfoCallback.activity.handler.obtainMessage(10,0));
     }
 
     @Override
@@ -136,7 +136,7 @@ class LivePlayListener implements OnPlayListener{
     @Override
     public void onReconnecting() {
         GenseeLog.d("LiveVideoActivity", "onReconnecting");
-        outer.activity.handler.sendEmptyMessage(8);
+        courseInfoCallback.activity.handler.sendEmptyMessage(8);
     }
 
     @Override
@@ -146,8 +146,8 @@ class LivePlayListener implements OnPlayListener{
 
     @Override
     public void onPageSize(int width, int height, int totalPage) {
-        outer.activity.docAvailable = true;
-        outer.activity.handler.sendMessage(outer.activity.handler.obtainMessage(10,0));
+        courseInfoCallback.activity.docAvailable = true;
+        courseInfoCallback.activity.handler.sendMessage(courseInfoCallback.activity.handler.obtainMessage(10,0));
     }
 
     @Override
@@ -156,24 +156,24 @@ class LivePlayListener implements OnPlayListener{
 
     @Override
     public void onUserJoin(UserInfo userInfo) {
-        outer.activity.handler.sendMessage(outer.activity.handler.obtainMessage(1,userInfo));
+        courseInfoCallback.activity.handler.sendMessage(courseInfoCallback.activity.handler.obtainMessage(1,userInfo));
     }
 
     @Override
     public void onUserLeave(UserInfo userInfo) {
-        outer.activity.handler.sendMessage(outer.activity.handler.obtainMessage(2,userInfo));
+        courseInfoCallback.activity.handler.sendMessage(courseInfoCallback.activity.handler.obtainMessage(2,userInfo));
     }
 
     @Override
     public void onUserUpdate(UserInfo userInfo) {
-        outer.activity.handler.sendMessage(outer.activity.handler.obtainMessage(3,userInfo));
+        courseInfoCallback.activity.handler.sendMessage(courseInfoCallback.activity.handler.obtainMessage(3,userInfo));
     }
 
     @Override
     public void onCaching(boolean isCaching) {//缓存中
         GenseeLog.d("LiveVideoActivity", "onCaching isCaching = " + isCaching);
-        outer.activity.handler.sendEmptyMessage(isCaching ? 6 : 7);
-        outer.activity.showToast(isCaching ? "正在缓冲" : "缓冲完成");
+        courseInfoCallback.activity.handler.sendEmptyMessage(isCaching ? 6 : 7);
+        courseInfoCallback.activity.showToast(isCaching ? "正在缓冲" : "缓冲完成");
     }
 
     @Override
@@ -186,6 +186,6 @@ class LivePlayListener implements OnPlayListener{
 
     @Override
     public void onPublish(boolean isPublish) {
-        outer.activity.showToast(isPublish ? "直播中" : "直播暂停");
+        courseInfoCallback.activity.showToast(isPublish ? "直播中" : "直播暂停");
     }
 }

@@ -134,7 +134,7 @@ public class LiveVideoActivity extends FragmentActivity implements OnClickListen
 	// 视频是否位于主窗口
 	boolean videoOnMain = true;
 	// 控制器是否可自动隐藏
-	boolean autoHideEnabled = true;
+	boolean controlsShown = true;
 
 	boolean videoOpen = false;
 	boolean ready = true;
@@ -221,11 +221,11 @@ public class LiveVideoActivity extends FragmentActivity implements OnClickListen
 	}
 
 	//视频播放3G/4G的提示
-	final void showMobileNetworkDialog(boolean isChange) {
+	final void showMobileNetworkDialog(boolean videoWasOpen) {
 		dialogBuilder = new AlertDialog.Builder(LiveVideoActivity.this);
 		dialogBuilder.setMessage("您现在使用的是运营商2G/3G/4G网络,继续观看可能产生超额流量费用.");
 		dialogBuilder.setPositiveButton("取消观看", new LiveVideoDismissListener(this));
-		dialogBuilder.setNegativeButton("继续观看", new LiveVideoExitDialogListener(this, isChange));
+		dialogBuilder.setNegativeButton("继续观看", new LiveVideoResumeDialogListener(this, videoWasOpen));
 		// The dialog cannot be dismissed with Back, so the user must choose to stop or continue on
 		// mobile data.
 		dialogBuilder.setCancelable(false);
@@ -273,19 +273,19 @@ public class LiveVideoActivity extends FragmentActivity implements OnClickListen
 		loadVideoInfo();
 		// 初始化切换按钮
 		tabGroupView = (MyTabGroupView) findViewById(R.id.tabView_choose);
-		String[] ss = { getResources().getString(R.string.title_doc),
+		String[] tabTitles = { getResources().getString(R.string.title_doc),
 				getResources().getString(R.string.title_chat),
 				getResources().getString(R.string.title_video_info) };
-		tabGroupView.setTabRadioButton(ss);
+		tabGroupView.setTabRadioButton(tabTitles);
 		// Initially only the doc view is shown; chat and video info stay hidden until a tab is
 		// chosen.
 		chatView.setVisibility(View.GONE);
 		docView.setVisibility(View.VISIBLE);
 		playInfoView.setVisibility(View.GONE);
 		tabGroupView.setTabListener(new ViewModeSwitcher(this));
-		controllerLayout.setOnTouchListener(new TouchBlocker(this));
-		actionBarLayout.setOnTouchListener(new LiveVideoTouchBlocker(this));
-		landscapeActionBar.setOnTouchListener(new LiveVideoTouchBlockerAlt(this));
+		controllerLayout.setOnTouchListener(new LiveVideoControllerTouchBlocker(this));
+		actionBarLayout.setOnTouchListener(new LiveVideoActionBarTouchBlocker(this));
+		landscapeActionBar.setOnTouchListener(new LiveVideoLandscapeBarTouchBlocker(this));
 		// 调整视屏高度
 		adjustVideoHeight();
 	}
@@ -412,9 +412,9 @@ public class LiveVideoActivity extends FragmentActivity implements OnClickListen
 	}
 
 	final void resetHideTimer() {
-		if (autoHideEnabled) {
+		if (controlsShown) {
 			// Pending message 11 is removed first, so only one hide timer is ever queued. The
-			// controls hide 5000 ms after the last interaction, and never when autoHideEnabled is
+			// controls hide 5000 ms after the last interaction, and never when controlsShown is
 			// false.
 			handler.removeMessages(11);
 			Message msg = new Message();
@@ -484,7 +484,7 @@ public class LiveVideoActivity extends FragmentActivity implements OnClickListen
 
 	public void registerNetworkReceiver() {
 		networkReceiver = new NetworkChangeReceiver();
-		networkReceiver.callback = new NetworkStateListener(this);
+		networkReceiver.callback = new LiveVideoNetworkStateListener(this);
 		networkReceiver.register(this);
 	}
 

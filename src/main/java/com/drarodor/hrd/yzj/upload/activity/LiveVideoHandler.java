@@ -38,7 +38,7 @@ class LiveVideoHandler extends Handler {
                 activity.chatView.isJoin = true;
                 if (activity.ready) {
                     activity.videoContainer
-                            .setOnClickListener(new LiveVideoRetryListener(this));
+                            .setOnClickListener(new LiveVideoToggleControlsListener(this));
                     activity.resetHideTimer();
 
                     activity.registerNetworkReceiver();
@@ -60,17 +60,17 @@ class LiveVideoHandler extends Handler {
                 break;
             case 11: {
                 // Toggles the controls; when shown they hide again after 5 seconds
-                if (!activity.autoHideEnabled) {
+                if (!activity.controlsShown) {
                     activity.controllerLayout.setVisibility(View.VISIBLE);
                     if (!activity.fullScreen) {
                         activity.actionBarLayout.setVisibility(View.VISIBLE);
                         activity.shareButton.setVisibility(View.VISIBLE);
                     } else
                         activity.landscapeActionBar.setVisibility(View.VISIBLE);
-                    activity.autoHideEnabled = true;
+                    activity.controlsShown = true;
                     Message message = new Message();
                     message.what = 11;
-                    // This delayed 11 arrives with autoHideEnabled true, so it takes the hide
+                    // This delayed 11 arrives with controlsShown true, so it takes the hide
                     // branch.
                     activity.handler.sendMessageDelayed(message, 5000L);
                 } else {
@@ -80,7 +80,7 @@ class LiveVideoHandler extends Handler {
                         activity.shareButton.setVisibility(View.GONE);
                     } else
                         activity.landscapeActionBar.setVisibility(View.GONE);
-                    activity.autoHideEnabled = false;
+                    activity.controlsShown = false;
                     // Drops any pending auto-hide so it cannot toggle the controls back on later.
                     activity.handler.removeMessages(11);
                 }

@@ -7,9 +7,9 @@ import android.view.View;
  * 拦截所有触摸事件，不再向下传递
  *
  */
- class TouchBlocker implements View.OnTouchListener {
+ class LiveVideoControllerTouchBlocker implements View.OnTouchListener {
     final LiveVideoActivity activity;
-    TouchBlocker(LiveVideoActivity activity){
+    LiveVideoControllerTouchBlocker(LiveVideoActivity activity){
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.drarodor.hrd.yzj.upload.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-class LiveVideoTouchBlocker implements View.OnTouchListener {
+class LiveVideoLandscapeBarTouchBlocker implements View.OnTouchListener {
 	final LiveVideoActivity activity;
 
-	LiveVideoTouchBlocker(LiveVideoActivity ctx) {
-		activity = ctx;
+	LiveVideoLandscapeBarTouchBlocker(LiveVideoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

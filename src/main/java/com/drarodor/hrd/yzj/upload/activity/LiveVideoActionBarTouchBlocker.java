@@ -3,11 +3,11 @@ package com.drarodor.hrd.yzj.upload.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-class LiveVideoTouchBlockerAlt implements View.OnTouchListener {
+class LiveVideoActionBarTouchBlocker implements View.OnTouchListener {
 	final LiveVideoActivity activity;
 
-	LiveVideoTouchBlockerAlt(LiveVideoActivity ctx) {
-		activity = ctx;
+	LiveVideoActionBarTouchBlocker(LiveVideoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

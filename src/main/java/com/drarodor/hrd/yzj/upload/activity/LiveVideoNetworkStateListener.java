@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.drarodor.hrd.yzj.upload.service.NetworkChangeCallback;
 
-class NetworkStateListener implements NetworkChangeCallback{
+class LiveVideoNetworkStateListener implements NetworkChangeCallback{
     final LiveVideoActivity activity;
 
-    NetworkStateListener(LiveVideoActivity activity){
+    LiveVideoNetworkStateListener(LiveVideoActivity activity){
         this.activity=activity;
     }
     @Override

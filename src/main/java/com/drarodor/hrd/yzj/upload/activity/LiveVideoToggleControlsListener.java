@@ -2,11 +2,11 @@ package com.drarodor.hrd.yzj.upload.activity;
 
 import android.view.View;
 
-class LiveVideoRetryListener implements View.OnClickListener {
+class LiveVideoToggleControlsListener implements View.OnClickListener {
 
     final LiveVideoHandler handler;
 
-    LiveVideoRetryListener(LiveVideoHandler handler) {
+    LiveVideoToggleControlsListener(LiveVideoHandler handler) {
         this.handler = handler;
     }
 

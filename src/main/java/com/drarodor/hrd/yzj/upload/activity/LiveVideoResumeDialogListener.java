@@ -2,20 +2,20 @@ package com.drarodor.hrd.yzj.upload.activity;
 
 import android.content.DialogInterface;
 
-class LiveVideoExitDialogListener implements
+class LiveVideoResumeDialogListener implements
         DialogInterface.OnClickListener {
     final LiveVideoActivity activity;
-    final boolean exitOnConfirm;
+    final boolean videoWasOpen;
 
-    LiveVideoExitDialogListener(LiveVideoActivity activity, boolean exitOnConfirm) {
+    LiveVideoResumeDialogListener(LiveVideoActivity activity, boolean videoWasOpen) {
         this.activity = activity;
-        this.exitOnConfirm = exitOnConfirm;
+        this.videoWasOpen = videoWasOpen;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (!exitOnConfirm)
+        if (!videoWasOpen)
             this.activity.openVideo();
         this.activity.dialogBuilder = null;
     }
