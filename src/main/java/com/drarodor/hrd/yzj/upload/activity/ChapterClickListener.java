@@ -16,11 +16,11 @@ class ChapterClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        // position indexes docInfos directly, so the list must hold chapters in the order the
+        // position indexes chapterInfos directly, so the list must hold chapters in the order the
         // adapter shows them.
-        ChapterInfo info = (ChapterInfo) activity.docInfos.get(position);
+        ChapterInfo info = activity.chapterInfos.get(position);
         // Only playState 0, the state the other handlers pause from, allows jumping to a chapter.
-        if (activity.vodPlayer != null && activity.playState == 0) {
+        if (activity.vodPlayer != null && activity.playState == PlayActivity.PLAY_STATE_PLAYING) {
             activity.vodPlayer.seekTo(info.getTimeStamp());
         } else {
             activity.showToast("播放状态下才可切换章节");

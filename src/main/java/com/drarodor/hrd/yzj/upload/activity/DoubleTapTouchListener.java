@@ -17,30 +17,30 @@ class DoubleTapTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // lastActionTime 0 means no earlier tap. A DOWN more than 300 ms after the last
+                // firstTapTime 0 means no earlier tap. A DOWN more than 300 ms after the last
                 // first tap starts a new count.
-                if (activity.lastActionTime != 0) {
-                    if (System.currentTimeMillis() - activity.lastActionTime > 300) {
-                        activity.dragState = 0;
+                if (activity.firstTapTime != 0) {
+                    if (System.currentTimeMillis() - activity.firstTapTime > 300) {
+                        activity.tapCount = 0;
                     }
 
                 }
-                activity.dragState++;
-                if (activity.dragState == 1) {
+                activity.tapCount++;
+                if (activity.tapCount == 1) {
                     // Only the first tap sets the time. Taps at 1000 and 1250 ms count as a double
                     // tap; taps at 1000 and 1350 ms do not.
-                    activity.lastActionTime = System.currentTimeMillis();
+                    activity.firstTapTime = System.currentTimeMillis();
                     activity.messageHandler.postDelayed(activity.showControlsTask, 300);
-                } else if (activity.dragState == 2) {
+                } else if (activity.tapCount == 2) {
                     // playState 0 pauses, 1 resumes, and 2 replays playPath. A third tap inside
-                    // the window leaves dragState above 2, and nothing happens until the window
+                    // the window leaves tapCount above 2, and nothing happens until the window
                     // expires.
-                    if (System.currentTimeMillis() - activity.lastActionTime < 300) {
-                        if (activity.playState == 0) {
+                    if (System.currentTimeMillis() - activity.firstTapTime < 300) {
+                        if (activity.playState == PlayActivity.PLAY_STATE_PLAYING) {
                             activity.vodPlayer.pause();
-                        } else if (activity.playState == 1) {
+                        } else if (activity.playState == PlayActivity.PLAY_STATE_PAUSE) {
                             activity.vodPlayer.resume();
-                        } else if (activity.playState == 2) {
+                        } else if (activity.playState == PlayActivity.PLAY_STATE_STOP) {
                             activity.seeking = false;
                             if (activity.playPath == null) {
                                 activity.showToast("路径不对");

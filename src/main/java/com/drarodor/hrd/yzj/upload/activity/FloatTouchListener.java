@@ -55,17 +55,17 @@ class FloatTouchListener implements View.OnTouchListener {
             // 判断我们的手指移动幅度，未超出点击操作的最大幅度（10）就算点击
             if (Math.abs(diffXUp) < 10 && Math.abs(diffYUp) < 10) {
                 Log.e("touch", "diffX" + diffXUp + "diffY" + diffYUp);
-                if (activity.docShown) {
+                if (activity.videoOnMain) {
                     activity.swapViews(activity.docView, activity.videoView);
                     // for show/hide button
                     activity.hideButton.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.icon_hide_video, 0, 0, 0);
-                    activity.docShown = false;
+                    activity.videoOnMain = false;
                 } else {
                     activity.swapViews(activity.videoView, activity.docView);
                     activity.hideButton.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.icon_hide_doc, 0, 0, 0);
-                    activity.docShown = true;
+                    activity.videoOnMain = true;
                 }
                 // After a swap the controls' auto-hide is restarted.
                 activity.scheduleHideControls();

@@ -10,7 +10,7 @@ class HideControlsRunnable implements Runnable {
     @Override
     public void run() {
         // A delayed run after the controls were already hidden does nothing.
-        if (activity.initializing) {
+        if (activity.controlsShown) {
             activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(12, 0));
         }
     }

@@ -69,10 +69,10 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	GSVideoView videoView;
 	GSDocViewGx docView;
 
-	SeekBar seebar;
-	ListView docList;
+	SeekBar seekBar;
+	ListView chapterListView;
 
-	PlayChapterAdapter docAdapter;
+	PlayChapterAdapter chapterAdapter;
 
 	VodSite vodSite;
 
@@ -110,7 +110,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	private static String[] tabTitles;
 
 	boolean fullscreen = false;
-	boolean docShown = true;
+	boolean videoOnMain = true;
 
 	/**
 	 * 是否有视频
@@ -122,9 +122,9 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	 */
 	private boolean hasDoc = false;
 
-	List<ChapterInfo> docInfos;
+	List<ChapterInfo> chapterInfos;
 
-	long lastActionTime;
+	long firstTapTime;
 
 	boolean seeking = false;
 	/**
@@ -135,33 +135,33 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 
 	public static final int PLAY_STATE_PLAYING = 0;
 	public static final int PLAY_STATE_PAUSE = 1;
-	public static final int PLAY_SATE_STOP = 2;
+	public static final int PLAY_STATE_STOP = 2;
 
-	private static final long CONTROLLER_TIME_OUT = 5000L;
-	boolean initializing = true;
+	static final long CONTROLLER_TIME_OUT = 5000L;
+	boolean controlsShown = true;
 
 	/**
 	 * Message codes must stay distinct. Three of them (9, 10 and 2) are also passed to
 	 * updatePlayState as state keys.
 	 */
-	private static final int MSG_ADD_CHAPTER_LIST = 1;
-	private static final int MSG_PAGE_SIZE = 5;
+	static final int MSG_ADD_CHAPTER_LIST = 1;
+	static final int MSG_PAGE_SIZE = 5;
 	private static final int MSG_VIDEO_SIZE = 4;
-	private static final int MSG_ON_VIDEO_INFO = 3;
-	private static final int MSG_ON_ERROR = 8;
-	private static final int MSG_ON_PLAY_STOP = 2;
+	static final int MSG_ON_POSITION = 3;
+	static final int MSG_ON_ERROR = 8;
+	static final int MSG_ON_PLAY_STOP = 2;
 	private static final int MSG_AUDIO_LEVEL = 7;
-	private static final int MSG_SEEK_FINISH = 6;
-	private static final int MSG_ON_PLAY_PAUSE = 9;
-	private static final int MSG_ON_PLAY_RESUME = 10;
-	private static final int MSG_SCHEDULE_HIDE_CTRL = 12;
-	private static final int MSG_ON_CACHING = 13;
-	private static final int MSG_ON_VOD_OBJECT = 100;
+	static final int MSG_SEEK_FINISH = 6;
+	static final int MSG_ON_PLAY_PAUSE = 9;
+	static final int MSG_ON_PLAY_RESUME = 10;
+	static final int MSG_HIDE_CONTROLS = 12;
+	static final int MSG_ON_CACHING = 13;
+	static final int MSG_ON_VOD_OBJECT = 100;
 
 	/**
 	 * 浮动窗口拖动相关
 	 */
-	int dragState;
+	int tapCount;
 	float downX;
 	float downY;
 	float moveX;
@@ -282,7 +282,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 			playState = PLAY_STATE_PAUSE;
 			playPauseButton.setImageResource(R.drawable.icon_play);
 		} else if (state == MSG_ON_PLAY_STOP) {
-			playState = PLAY_SATE_STOP;
+			playState = PLAY_STATE_STOP;
 			playPauseButton.setImageResource(R.drawable.icon_play);
 		}
 	}
@@ -431,15 +431,14 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	 * Not cancelable, so the user must choose. The positive button stops watching and the negative
 	 * one continues.
 	 */
-	void showMobileDataDialog(final boolean fromOnCreate) {
+	void showMobileDataDialog(final boolean resumePlayback) {
 		mobileDialogBuilder = new AlertDialog.Builder(this);
 		mobileDialogBuilder.setMessage("您现在使用的是运营商2G/3G/4G网络,继续观看可能产生超额流量费用.");
 		mobileDialogBuilder.setPositiveButton("取消观看", new PlayDialogDismissListener(PlayActivity.this));
-		mobileDialogBuilder.setNegativeButton("继续观看", new PlayResumeDialogListener(PlayActivity.this, fromOnCreate));
+		mobileDialogBuilder.setNegativeButton("继续观看", new PlayResumeDialogListener(PlayActivity.this, resumePlayback));
 		// false表示点击返回键或对话框外部时不关闭对话框
 		mobileDialogBuilder.setCancelable(false);
-		AlertDialog mobileDialog = mobileDialogBuilder.create();
-		mobileDialog.show();
+		mobileDialogBuilder.create().show();
 	}
 
 	/**
@@ -599,7 +598,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	/**
 	 * This only acts in fullscreen. With both doc and video, the switch and hide buttons are
 	 * offered. With only one, the float window is hidden and that content is placed in the main
-	 * area. docShown is true when the video is in the main area, and false when the doc is.
+	 * area. videoOnMain is true when the video is in the main area, and false when the doc is.
 	 */
 	public void refreshLayout() {
 		if (fullscreen) {
@@ -615,10 +614,10 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 				hideButton.setVisibility(View.GONE);
 
 				if (hasDoc && !hasVideo) {
-					docShown = false;
+					videoOnMain = false;
 					swapViews(docView, videoView);
 				} else if (!hasDoc && hasVideo) {
-					docShown = true;
+					videoOnMain = true;
 					swapViews(videoView, docView);
 				} else if (!(hasVideo || hasDoc)) {
 					videoContainer.removeAllViews();
@@ -639,8 +638,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 		// shown. With no extras, nothing is requested and no progress dialog appears.
 		if (activeNetworkInfo == null) {
 			// 如果没有任何网络,显示无网络标识,内容布局隐藏
-			RelativeLayout rlNoNetwork = (RelativeLayout) findViewById(R.id.rl_no_network);
-			rlNoNetwork.setVisibility(View.VISIBLE);
+			findViewById(R.id.rl_no_network).setVisibility(View.VISIBLE);
 			contentLayout.setVisibility(View.GONE);
 		} else {
 			// 如果有网络
@@ -668,8 +666,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 					MainClient.postRequest(request, new VideoDetailCallback(this));
 				}
 			} else {
-				RelativeLayout rlNoNetwork = (RelativeLayout) findViewById(R.id.rl_no_network);
-				rlNoNetwork.setVisibility(View.VISIBLE);
+				findViewById(R.id.rl_no_network).setVisibility(View.VISIBLE);
 				contentLayout.setVisibility(View.GONE);
 			}
 		}
@@ -681,7 +678,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	 */
 	public void registerNetworkReceiver() {
 		networkReceiver = new NetworkChangeReceiver();
-		networkReceiver.callback = new NetworkStateListener2(PlayActivity.this);
+		networkReceiver.callback = new PlayNetworkStateListener(PlayActivity.this);
 		networkReceiver.register(this);
 	}
 
@@ -718,7 +715,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 				vodPlayer.pause();
 			} else if (playState == PLAY_STATE_PAUSE) {
 				vodPlayer.resume();
-			} else if (playState == PLAY_SATE_STOP) {
+			} else if (playState == PLAY_STATE_STOP) {
 				seeking = false;
 				if (playPath == null) {
 					showToast("路径不对");
@@ -763,14 +760,14 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 			}
 			scheduleHideControls();
 		} else if (v.getId() == R.id.btn_change) {
-			if (docShown) {
+			if (videoOnMain) {
 				swapViews(docView, videoView);
 				hideButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_hide_video, 0, 0, 0);
-				docShown = false;
+				videoOnMain = false;
 			} else {
 				swapViews(videoView, docView);
 				hideButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_hide_doc, 0, 0, 0);
-				docShown = true;
+				videoOnMain = true;
 			}
 			scheduleHideControls();
 		}
@@ -783,13 +780,13 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 
 		// Order matters in the landscape branch. showFloatWindow() must create floatLayout before
 		// switchDocView(true) adds docView to it, and before refreshLayout() and swapViews() use
-		// it. docShown is reset to true because the video always starts in the main area.
+		// it. videoOnMain is reset to true because the video always starts in the main area.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			contentLayout.setVisibility(View.GONE);
 			resetPlaylistHeight();
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			fullscreen = true;
-			docShown = true;
+			videoOnMain = true;
 			hideButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_hide_doc, 0, 0, 0);
 			landscapeActionBarLayout.setVisibility(View.VISIBLE);
 			actionBarLayout.setVisibility(View.GONE);
@@ -816,7 +813,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 			// and floatLayout nulled, so the next landscape switch builds a fresh one and
 			// onDestroy does not remove it a second time.
 			if (floatLayout != null) {
-				if (!docShown) {
+				if (!videoOnMain) {
 					swapViews(videoView, docView);
 				}
 				switchDocView(false);
@@ -830,7 +827,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 			} else {
 				videoView.setVisibility(View.GONE);
 			}
-			docShown = true;
+			videoOnMain = true;
 		}
 	}
 
@@ -845,11 +842,11 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 		contentLayout = (LinearLayout) findViewById(R.id.ll_content);
 		videoView = (GSVideoView) findViewById(R.id.gsvideoview);
 		docView = (GSDocViewGx) findViewById(R.id.palydoc);
-		seebar = (SeekBar) findViewById(R.id.seekbarpalyviedo);
+		seekBar = (SeekBar) findViewById(R.id.seekbarpalyviedo);
 		playPauseButton = (ImageButton) findViewById(R.id.pauseresumeplay);
 		nowTimeText = (TextView) findViewById(R.id.palynowtime);
 		allTimeText = (TextView) findViewById(R.id.palyalltime);
-		docList = (ListView) findViewById(R.id.doc_lv);
+		chapterListView = (ListView) findViewById(R.id.doc_lv);
 		infoView = findViewById(R.id.include_play_info);
 
 		tabView = (MyTabGroupView) findViewById(R.id.tabView_choose);
@@ -908,14 +905,14 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 		switchButton.setOnClickListener(this);
 		playPauseButton.setOnClickListener(this);
 
-		docAdapter = new PlayChapterAdapter(this);
-		docInfos = new ArrayList<ChapterInfo>();
-		docList.setAdapter(docAdapter);
-		docList.setOnItemClickListener(new ChapterClickListener(this));
-		seebar.setOnSeekBarChangeListener(this);
+		chapterAdapter = new PlayChapterAdapter(this);
+		chapterInfos = new ArrayList<ChapterInfo>();
+		chapterListView.setAdapter(chapterAdapter);
+		chapterListView.setOnItemClickListener(new ChapterClickListener(this));
+		seekBar.setOnSeekBarChangeListener(this);
 		docView.setOnDocViewClickedListener(this);
 
-		docList.setVisibility(View.GONE);
+		chapterListView.setVisibility(View.GONE);
 		docView.setVisibility(View.VISIBLE);
 		docView.setBackgroundColor(Color.WHITE);
 		infoView.setVisibility(View.GONE);
@@ -923,11 +920,11 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 		tabView.setTabListener(new PlayViewSwitcher(this));
 
 		adjustPlaylistHeight();
-		controllerLayout.setOnTouchListener(new PlayTouchBlocker(this));
-		actionBarLayout.setOnTouchListener(new PlayControlsTouchBlocker(this));
-		landscapeActionBarLayout.setOnTouchListener(new PlayVideoTouchBlocker(this));
-		messageHandler.sendMessage(messageHandler.obtainMessage(MSG_SCHEDULE_HIDE_CTRL, 0));
-		initializing = false;
+		controllerLayout.setOnTouchListener(new PlayControllerTouchBlocker(this));
+		actionBarLayout.setOnTouchListener(new PlayActionBarTouchBlocker(this));
+		landscapeActionBarLayout.setOnTouchListener(new PlayLandscapeBarTouchBlocker(this));
+		messageHandler.sendMessage(messageHandler.obtainMessage(MSG_HIDE_CONTROLS, 0));
+		controlsShown = false;
 
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -958,12 +955,12 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean onDoubleClicked(GSDocView arg0) {
+	public boolean onDoubleClicked(GSDocView view) {
 		return false;
 	}
 
 	@Override
-	public boolean onEndHDirection(GSDocView arg0, int arg1) {
+	public boolean onEndHDirection(GSDocView view, int orientation) {
 		return false;
 	}
 
@@ -973,12 +970,12 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onInit(int startState, boolean hasVideo, int duration, List<DocInfo> chaperList) {
+	public void onInit(int startState, boolean hasVideo, int duration, List<DocInfo> chapterList) {
 		// hasDoc is true only for a non-null, non-empty list. The list is still posted as it is,
 		// with the duration under the "DURATION" key.
-		if (chaperList == null) {
+		if (chapterList == null) {
 			hasDoc = false;
-		} else if (chaperList.size() == 0) {
+		} else if (chapterList.size() == 0) {
 			hasDoc = false;
 		} else {
 			hasDoc = true;
@@ -995,7 +992,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 		}
 		Message msg = new Message();
 		msg.what = MSG_ADD_CHAPTER_LIST;
-		msg.obj = chaperList;
+		msg.obj = chapterList;
 		Bundle bundle = new Bundle();
 		bundle.putInt("DURATION", duration);
 		msg.setData(bundle);
@@ -1044,12 +1041,12 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onPosition(int pos) {
 		GenseeLog.d("PlayActivity", "onPosition pos = " + pos);
-		messageHandler.sendMessage(messageHandler.obtainMessage(MSG_ON_VIDEO_INFO, pos));
+		messageHandler.sendMessage(messageHandler.obtainMessage(MSG_ON_POSITION, pos));
 
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 	}
 
@@ -1077,13 +1074,13 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean onSingleClicked(GSDocView arg0) {
+	public boolean onSingleClicked(GSDocView view) {
 
 		return false;
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 		seeking = true;
 		// Auto-hide is cancelled while the user drags. The seeking flag also stops an
 		// already-running hide task from hiding the controls.
@@ -1102,7 +1099,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onVideoSize(int arg0, int arg1, int arg2) {
+	public void onVideoSize(int position, int videoWidth, int videoHeight) {
 		messageHandler.sendMessage(messageHandler.obtainMessage(MSG_VIDEO_SIZE, 0));
 	}
 
@@ -1158,7 +1155,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 			if (!fullscreen) {
 				landscapeActionBarLayout.setVisibility(View.GONE);
 			} else {
-				if (docShown) {
+				if (videoOnMain) {
 					landscapeActionBarLayout.setVisibility(View.VISIBLE);
 				} else {
 					landscapeActionBarLayout.setVisibility(View.GONE);

@@ -20,8 +20,8 @@ class PlayChapterAdapter extends BaseAdapter {
     int selectedIndex = 0;
     final PlayActivity activity;
 
-    public PlayChapterAdapter(PlayActivity context) {
-        activity = context;
+    public PlayChapterAdapter(PlayActivity activity) {
+        this.activity = activity;
     }
 
     public void setSelectedIndex(int index) {
@@ -29,7 +29,7 @@ class PlayChapterAdapter extends BaseAdapter {
         // new row.
         selectedIndex = index;
         notifyDataSetChanged();
-        activity.docList.setSelection(index);
+        activity.chapterListView.setSelection(index);
     }
 
     /**

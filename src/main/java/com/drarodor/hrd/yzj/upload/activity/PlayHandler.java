@@ -26,55 +26,55 @@ class PlayHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case PlayActivity.MSG_ADD_CHAPTER_LIST:
                 activity.showProgress(false, "");
                 activity.registerNetworkReceiver();
                 activity.videoContainer.setOnTouchListener(activity.touchListener);
                 // Message 11 shows the controls and schedules their automatic hide.
                 activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(11, 0));
-                activity.updatePlayState(10);
+                activity.updatePlayState(PlayActivity.MSG_ON_PLAY_RESUME);
 
                 // DURATION is in milliseconds. The seek bar keeps milliseconds while the labels
                 // use seconds; e.g. 125000 gives a bar max of 125000 and a label built from 125
                 // seconds.
-                int duration = (int) msg.getData().getInt("DURATION");
-                activity.seebar.setMax(duration);
+                int duration = msg.getData().getInt("DURATION");
+                activity.seekBar.setMax(duration);
                 duration = duration / 1000;
                 GenseeLog.i("PlayActivity", "MSG_ON_INIT duration = " + duration);
                 activity.allTimeText.setText(activity.formatTime(duration, duration));
-                activity.nowTimeText.setText(activity.formatTime(0, activity.seebar.getMax() / 1000));
+                activity.nowTimeText.setText(activity.formatTime(0, activity.seekBar.getMax() / 1000));
 
                 // The chapter list is rebuilt only when an adapter exists. Each page of each doc
                 // becomes one ChapterInfo, and a doc with no pages adds nothing.
-                if (activity.docAdapter != null) {
-                    activity.docInfos.clear();
+                if (activity.chapterAdapter != null) {
+                    activity.chapterInfos.clear();
                     if (msg.obj != null) {
-                        List<DocInfo> mDocInfos = (List<DocInfo>) msg.obj;
-                        for (DocInfo mInfo : mDocInfos) {
-                            List<PageInfo> pageInfos = mInfo.getPages();
+                        List<DocInfo> docs = (List<DocInfo>) msg.obj;
+                        for (DocInfo doc : docs) {
+                            List<PageInfo> pageInfos = doc.getPages();
                             if (pageInfos != null && pageInfos.size() > 0) {
                                 for (PageInfo pageInfo : pageInfos) {
                                     ChapterInfo chapterInfo = new ChapterInfo();
-                                    chapterInfo.setDocId(mInfo.getDocId());
-                                    chapterInfo.setDocName(mInfo.getDocName());
-                                    chapterInfo.setPageNum(mInfo.getPageNum());
-                                    chapterInfo.setType(mInfo.getType());
+                                    chapterInfo.setDocId(doc.getDocId());
+                                    chapterInfo.setDocName(doc.getDocName());
+                                    chapterInfo.setPageNum(doc.getPageNum());
+                                    chapterInfo.setType(doc.getType());
 
                                     chapterInfo.setTimeStamp(pageInfo.getTimeStamp());
                                     chapterInfo.setTitle(pageInfo.getTitle());
-                                    activity.docInfos.add(chapterInfo);
+                                    activity.chapterInfos.add(chapterInfo);
                                 }
                             }
                         }
                     }
                     // Runs even when msg.obj is null, which hands the adapter an empty list.
-                    activity.docAdapter.setItems(activity.docInfos);
+                    activity.chapterAdapter.setItems(activity.chapterInfos);
                 }
                 break;
-            case 2:
-                activity.updatePlayState(2);
+            case PlayActivity.MSG_ON_PLAY_STOP:
+                activity.updatePlayState(PlayActivity.MSG_ON_PLAY_STOP);
                 break;
-            case 3:
+            case PlayActivity.MSG_ON_POSITION:
                 // While the user is dragging, progress updates are dropped so the thumb does not
                 // jump. This early return also skips super.handleMessage.
                 if (activity.seeking) {
@@ -83,50 +83,50 @@ class PlayHandler extends Handler {
                 activity.seeking = false;
                 // Progress is in milliseconds; e.g. 65000 moves the bar to 65000 and shows 65
                 // seconds.
-                int process = (Integer) msg.obj;
-                activity.seebar.setProgress(process);
-                int now = process / 1000;
-                activity.nowTimeText.setText(activity.formatTime(now, activity.seebar.getMax() / 1000));
+                int progress = (Integer) msg.obj;
+                activity.seekBar.setProgress(progress);
+                int now = progress / 1000;
+                activity.nowTimeText.setText(activity.formatTime(now, activity.seekBar.getMax() / 1000));
                 break;
-            case 5:
+            case PlayActivity.MSG_PAGE_SIZE:
                 // Selects the first chapter whose timestamp matches exactly. With no match the
                 // current selection stays.
                 int timeStamp = (Integer) msg.obj;
-                for (int i = 0, count = activity.docInfos.size(); i < count; i++) {
-                    ChapterInfo info = activity.docInfos.get(i);
+                for (int i = 0, count = activity.chapterInfos.size(); i < count; i++) {
+                    ChapterInfo info = activity.chapterInfos.get(i);
                     if (info.getTimeStamp() == timeStamp) {
-                        if (activity.docAdapter != null) {
-                            activity.docAdapter.setSelectedIndex(i);
+                        if (activity.chapterAdapter != null) {
+                            activity.chapterAdapter.setSelectedIndex(i);
                         }
                         break;
                     }
                 }
                 break;
-            case 6:
+            case PlayActivity.MSG_SEEK_FINISH:
                 // 与进度更新相同，但不检查拖动状态
                 activity.seeking = false;
-                int seekProcess = (Integer) msg.obj;
-                activity.seebar.setProgress(seekProcess);
-                int seekNow = seekProcess / 1000;
-                activity.nowTimeText.setText(activity.formatTime(seekNow, activity.seebar.getMax() / 1000));
+                int seekProgress = (Integer) msg.obj;
+                activity.seekBar.setProgress(seekProgress);
+                int seekNow = seekProgress / 1000;
+                activity.nowTimeText.setText(activity.formatTime(seekNow, activity.seekBar.getMax() / 1000));
                 break;
-            case 8:
-                int changeRequest = (Integer) msg.obj;
-                switch (changeRequest) {
+            case PlayActivity.MSG_ON_ERROR:
+                int errorCode = (Integer) msg.obj;
+                switch (errorCode) {
                     case 1:
                         break;
                 }
                 break;
-            case 9:
-                activity.updatePlayState(9);
+            case PlayActivity.MSG_ON_PLAY_PAUSE:
+                activity.updatePlayState(PlayActivity.MSG_ON_PLAY_PAUSE);
                 break;
-            case 10:
-                activity.updatePlayState(10);
+            case PlayActivity.MSG_ON_PLAY_RESUME:
+                activity.updatePlayState(PlayActivity.MSG_ON_PLAY_RESUME);
                 break;
             case 11:
                 // Controls hide themselves after 5000 ms through hideControlsTask. Case 12 removes
                 // that pending task, so a manual hide is not followed by a second one.
-                activity.messageHandler.postDelayed(activity.hideControlsTask, 5000);
+                activity.messageHandler.postDelayed(activity.hideControlsTask, PlayActivity.CONTROLLER_TIME_OUT);
                 activity.controllerLayout.setVisibility(LinearLayout.VISIBLE);
                 // In portrait the action bar and share button follow the controls. In fullscreen
                 // only landscapeActionBarLayout does.
@@ -136,11 +136,11 @@ class PlayHandler extends Handler {
                 } else {
                     activity.landscapeActionBarLayout.setVisibility(LinearLayout.VISIBLE);
                 }
-                // initializing is true while the controls are shown and false after case 12.
+                // controlsShown is true while the controls are shown and false after case 12.
                 // HideControlsRunnable and ToggleControlsRunnable both read it.
-                activity.initializing = true;
+                activity.controlsShown = true;
                 break;
-            case 12:
+            case PlayActivity.MSG_HIDE_CONTROLS:
                 activity.messageHandler.removeCallbacks(activity.hideControlsTask);
                 activity.controllerLayout.setVisibility(LinearLayout.GONE);
                 if (!activity.fullscreen) {
@@ -149,12 +149,12 @@ class PlayHandler extends Handler {
                 } else {
                     activity.landscapeActionBarLayout.setVisibility(LinearLayout.GONE);
                 }
-                activity.initializing = false;
+                activity.controlsShown = false;
                 break;
-            case 13:
+            case PlayActivity.MSG_ON_CACHING:
                 activity.videoView.setVisibility(View.VISIBLE);
                 break;
-            case 100:
+            case PlayActivity.MSG_ON_VOD_OBJECT:
 
                 // The path is kept so that a double tap in playState 2 can replay it.
                 activity.playPath = (String) msg.obj;

@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 class PlayResumeDialogListener implements DialogInterface.OnClickListener {
     final PlayActivity activity;
-    final boolean resumeOnDismiss;
+    final boolean resumePlayback;
 
-    PlayResumeDialogListener(PlayActivity activity, boolean resumeOnDismiss) {
+    PlayResumeDialogListener(PlayActivity activity, boolean resumePlayback) {
         this.activity = activity;
-        this.resumeOnDismiss = resumeOnDismiss;
+        this.resumePlayback = resumePlayback;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        if (resumeOnDismiss) {
+        if (resumePlayback) {
             activity.vodPlayer.resume();
         }
         activity.mobileDialogBuilder = null;

@@ -13,21 +13,21 @@ class PlayViewSwitcher implements OnModeChangedListener {
 
     @Override
     public void onModeChanged(int panel) {
-        // Shows exactly one of docView (0), docList (1) or infoView (2); any other value leaves
+        // Shows exactly one of docView (0), chapterListView (1) or infoView (2); any other value leaves
         // visibility unchanged.
         switch (panel) {
             case 0:
-                activity.docList.setVisibility(View.GONE);
+                activity.chapterListView.setVisibility(View.GONE);
                 activity.docView.setVisibility(View.VISIBLE);
                 activity.infoView.setVisibility(View.GONE);
                 break;
             case 1:
-                activity.docList.setVisibility(View.VISIBLE);
+                activity.chapterListView.setVisibility(View.VISIBLE);
                 activity.docView.setVisibility(View.GONE);
                 activity.infoView.setVisibility(View.GONE);
                 break;
             case 2:
-                activity.docList.setVisibility(View.GONE);
+                activity.chapterListView.setVisibility(View.GONE);
                 activity.docView.setVisibility(View.GONE);
                 activity.infoView.setVisibility(View.VISIBLE);
             default:

@@ -9,10 +9,10 @@ class ToggleControlsRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs 300 ms after a first tap. If a second tap came in that time, dragState is past 1
+        // Runs 300 ms after a first tap. If a second tap came in that time, tapCount is past 1
         // and nothing toggles, so a double tap does not also flip the controls.
-        if (activity.dragState == 1) {
-            if (activity.initializing) {
+        if (activity.tapCount == 1) {
+            if (activity.controlsShown) {
                 activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(12, 0));
             } else {
                 activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(11, 0));

@@ -101,30 +101,30 @@ public class PlayActivityTest {
         MyTabGroupView tabs = (MyTabGroupView) a.findViewById(R.id.tabView_choose);
         assertEquals(3, tabs.getChildCount());
         tabs.getChildAt(1).performClick();
-        assertEquals(View.VISIBLE, a.docList.getVisibility());
+        assertEquals(View.VISIBLE, a.chapterListView.getVisibility());
         assertEquals(View.GONE, a.docView.getVisibility());
-        assertEquals(2, a.docList.getAdapter().getCount());
+        assertEquals(2, a.chapterListView.getAdapter().getCount());
         // A chapter click seeks while playing.
-        shadowOf(a.docList).performItemClick(1);
+        shadowOf(a.chapterListView).performItemClick(1);
         ShadowLooper.idleMainLooper();
-        assertEquals(125000, a.seebar.getProgress());
+        assertEquals(125000, a.seekBar.getProgress());
         assertEquals("00:02:05", a.nowTimeText.getText().toString());
         // The SDK's page change selects the chapter of that time.
         a.onPageSize(125000, 800, 600);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, ((PlayChapterAdapter) a.docList.getAdapter()).selectedIndex);
+        assertEquals(1, ((PlayChapterAdapter) a.chapterListView.getAdapter()).selectedIndex);
         tabs.getChildAt(2).performClick();
         assertEquals(View.VISIBLE, a.infoView.getVisibility());
-        assertEquals(View.GONE, a.docList.getVisibility());
+        assertEquals(View.GONE, a.chapterListView.getVisibility());
 
         // Pause through the button; a chapter click is then refused.
         a.findViewById(R.id.pauseresumeplay).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(PlayActivity.PLAY_STATE_PAUSE, a.playState);
-        shadowOf(a.docList).performItemClick(0);
+        shadowOf(a.chapterListView).performItemClick(0);
         ShadowLooper.idleMainLooper();
         assertEquals("播放状态下才可切换章节", ShadowToast.getTextOfLatestToast());
-        assertEquals(125000, a.seebar.getProgress());
+        assertEquals(125000, a.seekBar.getProgress());
         // A double tap on the video resumes.
         tap(a.videoContainer);
         tap(a.videoContainer);
@@ -132,9 +132,9 @@ public class PlayActivityTest {
         assertEquals(PlayActivity.PLAY_STATE_PLAYING, a.playState);
 
         // Seek bar: the dragged position is sought.
-        a.seebar.setProgress(65000);
-        a.onStartTrackingTouch(a.seebar);
-        a.onStopTrackingTouch(a.seebar);
+        a.seekBar.setProgress(65000);
+        a.onStartTrackingTouch(a.seekBar);
+        a.onStopTrackingTouch(a.seekBar);
         ShadowLooper.idleMainLooper();
         assertFalse(a.seeking);
         assertEquals("00:01:05", a.nowTimeText.getText().toString());
@@ -151,7 +151,7 @@ public class PlayActivityTest {
         a.findViewById(R.id.btn_change).performClick();
         assertEquals(a.videoContainer, a.docView.getParent());
         assertEquals(a.floatLayout, a.videoView.getParent());
-        assertFalse(a.docShown);
+        assertFalse(a.videoOnMain);
         a.findViewById(R.id.btn_hide).performClick();
         assertEquals(View.GONE, a.floatLayout.getVisibility());
         assertEquals("显示", ((Button) a.findViewById(R.id.btn_hide)).getText().toString());
@@ -169,7 +169,7 @@ public class PlayActivityTest {
         // At the end of the recording the button replays it.
         a.onPlayStop();
         ShadowLooper.idleMainLooper();
-        assertEquals(PlayActivity.PLAY_SATE_STOP, a.playState);
+        assertEquals(PlayActivity.PLAY_STATE_STOP, a.playState);
         a.findViewById(R.id.pauseresumeplay).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(PlayActivity.PLAY_STATE_PLAYING, a.playState);

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Touch listener for PlayActivity; attach it to a view that must absorb every touch.
  */
-class PlayVideoTouchBlocker implements View.OnTouchListener {
+class PlayActionBarTouchBlocker implements View.OnTouchListener {
     final PlayActivity activity;
 
-    PlayVideoTouchBlocker(PlayActivity activity) {
+    PlayActionBarTouchBlocker(PlayActivity activity) {
         this.activity = activity;
     }
 

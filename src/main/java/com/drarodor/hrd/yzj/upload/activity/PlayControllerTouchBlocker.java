@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Touch listener for PlayActivity; attach it to a view that must absorb every touch.
  */
-class PlayTouchBlocker implements View.OnTouchListener {
+class PlayControllerTouchBlocker implements View.OnTouchListener {
     final PlayActivity activity;
 
-    PlayTouchBlocker(PlayActivity activity) {
+    PlayControllerTouchBlocker(PlayActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Touch listener for PlayActivity; attach it to a view that must absorb every touch.
  */
-class PlayControlsTouchBlocker implements View.OnTouchListener {
+class PlayLandscapeBarTouchBlocker implements View.OnTouchListener {
     final PlayActivity activity;
 
-    PlayControlsTouchBlocker(PlayActivity activity) {
+    PlayLandscapeBarTouchBlocker(PlayActivity activity) {
         this.activity = activity;
     }
 

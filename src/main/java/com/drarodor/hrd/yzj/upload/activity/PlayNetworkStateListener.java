@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 
 import com.drarodor.hrd.yzj.upload.service.NetworkChangeCallback;
 
-class NetworkStateListener2 implements NetworkChangeCallback {
+class PlayNetworkStateListener implements NetworkChangeCallback {
     final PlayActivity activity;
 
-    NetworkStateListener2(PlayActivity activity) {
+    PlayNetworkStateListener(PlayActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ class NetworkStateListener2 implements NetworkChangeCallback {
             // On mobile data, playback in playState 0 is paused. The dialog opens only if no
             // builder exists, so repeated events do not stack dialogs.
             if (!isWifi) {
-                if (activity.playState == 0) {
+                if (activity.playState == PlayActivity.PLAY_STATE_PLAYING) {
                     activity.vodPlayer.pause();
                 }
                 if (activity.mobileDialogBuilder == null) {
