@@ -11,7 +11,7 @@ class HideControlsRunnable implements Runnable {
     public void run() {
         // A delayed run after the controls were already hidden does nothing.
         if (activity.controlsShown) {
-            activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(12, 0));
+            activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(PlayActivity.MSG_HIDE_CONTROLS, 0));
         }
     }
 }

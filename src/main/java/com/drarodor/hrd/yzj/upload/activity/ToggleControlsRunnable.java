@@ -13,7 +13,7 @@ class ToggleControlsRunnable implements Runnable {
         // and nothing toggles, so a double tap does not also flip the controls.
         if (activity.tapCount == 1) {
             if (activity.controlsShown) {
-                activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(12, 0));
+                activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(PlayActivity.MSG_HIDE_CONTROLS, 0));
             } else {
                 activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(11, 0));
             }
